@@ -152,7 +152,6 @@ public class BA {
     }
 
     public void WaitFor(String event, ResumableSub rs, Object senderFilter) {
-        rs.waitForBA = this;
         synchronized (waitFor) {
             ArrayList<Object[]> l = waitFor.get(event);
             if (l == null)
@@ -189,7 +188,7 @@ public class BA {
         ResumableSub rs = takeWaiting(event, sender, params);
         try {
             if (rs != null) {
-                rs.resume(rs.waitForBA, params);
+                rs.resume(this, params);
                 return null;
             }
             if (!allowDuringPause && sharedProcessBA.paused && eventsTarget == null)
@@ -310,6 +309,7 @@ public class BA {
         public int state;
         public int catchState;
         public boolean completed;
+        /** Where the caller waits for this sub's Complete event. */
         public BA waitForBA;
 
         public abstract void resume(BA ba, Object[] result) throws Exception;

@@ -127,8 +127,10 @@ public class Common {
     }
 
     public static void WaitFor(String event, BA ba, BA.ResumableSub rs, Object senderFilter) {
-        if (senderFilter instanceof ResumableSubWrapper)
+        if (senderFilter instanceof ResumableSubWrapper) {
             senderFilter = ((ResumableSubWrapper) senderFilter).getObject();
+            ((BA.ResumableSub) senderFilter).waitForBA = ba.target();
+        }
         ba.target().WaitFor(event.toLowerCase(BA.cul), rs, senderFilter);
     }
 

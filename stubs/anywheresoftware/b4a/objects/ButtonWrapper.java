@@ -10,4 +10,8 @@ public class ButtonWrapper extends TextViewWrapper<Button> {
     protected Button createView(BA ba) {
         return new Button(ba.context);
     }
+
+    public void SetBackgroundImageNew(android.graphics.Bitmap bitmap) {
+        getObject().setBackground(new android.graphics.drawable.BitmapDrawable(getObject().getResources(), bitmap));
+    }
 }

@@ -21,6 +21,23 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
         getObject().removeAllViews();
     }
 
+    public void SendToBack() {
+        android.view.ViewParent parent = getObject().getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(getObject());
+            ((ViewGroup) parent).addView(getObject(), 0);
+        }
+    }
+
+    /** The child views, for a For Each over the panel. */
+    public int getSize() {
+        return getObject().getChildCount();
+    }
+
+    public View Get(int index) {
+        return getObject().getChildAt(index);
+    }
+
     public int getNumberOfViews() {
         return getObject().getChildCount();
     }

@@ -1241,7 +1241,7 @@ mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObje
 _y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
 // Column order matters: 0 produto-nome, 1 quantidadeKG, 2 preço, 3 precoBase, 4 desconto. The
 // approval reads columns 2 and 3 of this cursor by index.
-mostCurrent._vcursoritem = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("SELECT trim(produto) || '-' || trim(nome) 'Produto',  quantidadeKG 'Quantidade', preco 'Preço Dig.', precoBase 'Preço Base', desconto 'Diferença', ifnull(strftime('%d/%m/%Y',prazoVencimento),'') 'Vencimento', status, IFNULL(observacao,'') observacao, quantidade FROM pedido_aprovacao_item i WHERE pedidoLocal = ?",new String[] {_pedido}));
+mostCurrent._vcursoritem = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery2("SELECT trim(produto) || '-' || trim(nome) 'Produto',  quantidadeKG 'Quantidade', preco 'Preço Dig.', precoBase 'Preço Base', desconto 'Diferença', ifnull(strftime('%d/%m/%Y',prazoVencimento),'') 'Vencimento', status, IFNULL(observacao,'') observacao, quantidade FROM pedido_aprovacao_item i WHERE pedidoLocal = ?",new String[] {_pedido}));
 // _vmapitens is reset for each shown order, so it holds only this order's items. A repeated key is
 // stored once.
 mostCurrent._vmapitens.Initialize();

@@ -59,6 +59,10 @@ public class starter extends android.app.Service {
     public static int _id_action_salva = 0;
     public static int _id_action_cancela = 0;
     public static String _vappversao = "";
+    public static anywheresoftware.b4a.gps.GPS _gps1 = null;
+    public static boolean _vgpsativado = false;
+    public static double _vlatitudeatual = 0;
+    public static double _vlongitudeatual = 0;
 
     public static String _process_globals() throws Exception {
         _vsql = new anywheresoftware.b4a.sql.SQL();
@@ -74,6 +78,8 @@ public class starter extends android.app.Service {
         _id_action_salva = 6;
         _id_action_cancela = 7;
         _vappversao = "1";
+        _gps1 = new anywheresoftware.b4a.gps.GPS();
+        _vgpsativado = false;
         return "";
     }
 

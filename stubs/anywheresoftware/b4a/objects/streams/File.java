@@ -36,13 +36,22 @@ public class File {
 
     public static boolean Exists(String dir, String fileName) {
         if (ASSETS.equals(dir)) {
-            try (InputStream in = BA.applicationContext.getAssets().open(fileName)) {
+            try (InputStream in = openAsset(fileName)) {
                 return true;
             } catch (IOException e) {
                 return false;
             }
         }
         return new java.io.File(dir, fileName).exists();
+    }
+
+    /** An asset by its name, or else by its name in lower case, as B4A stores them. */
+    private static InputStream openAsset(String fileName) throws IOException {
+        try {
+            return BA.applicationContext.getAssets().open(fileName);
+        } catch (IOException e) {
+            return BA.applicationContext.getAssets().open(fileName.toLowerCase(BA.cul));
+        }
     }
 
     public static boolean Delete(String dir, String fileName) {
@@ -55,7 +64,7 @@ public class File {
 
     public static InputStreamWrapper OpenInput(String dir, String fileName) throws IOException {
         InputStreamWrapper w = new InputStreamWrapper();
-        w.setObject(ASSETS.equals(dir) ? BA.applicationContext.getAssets().open(fileName)
+        w.setObject(ASSETS.equals(dir) ? openAsset(fileName)
                 : new FileInputStream(new java.io.File(dir, fileName)));
         return w;
     }

@@ -1,0 +1,154 @@
+package bratevo.comercial;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Does Android's part for the tests and the launcher: creates the activities and services that the
+ * app starts, pauses the one below, resumes it when the top one finishes, answers the permission
+ * requests as a user granting them, and runs the main thread's clock.
+ */
+public class Host {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public final HashMap<Class<?>, Service> services = new HashMap<>();
+    /** The screens of other apps that this app asked for, such as the location settings. */
+    public final ArrayList<Intent> outside = new ArrayList<>();
+    private final java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /** Starts the launcher activity as Android does and runs until its menu shows. */
+    public static Host startMain() {
+        Host h = new Host();
+        h.start(new Intent(h.app, main.class));
+        h.run(3000);
+        return h;
+    }
+
+    public void start(Intent intent) {
+        if (!stack.isEmpty())
+            stack.get(stack.size() - 1).pause().stop();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            stack.add(Robolectric.buildActivity(c, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> c) {
+        Activity a = top();
+        if (!c.isInstance(a))
+            throw new AssertionError("on screen: " + (a == null ? "nothing" : a.getClass().getSimpleName()) + ", not " + c.getSimpleName());
+        return (T) a;
+    }
+
+    /** Does one round of the host's duties; true when it did anything. */
+    private boolean duties() {
+        boolean did = false;
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedService()) != null) {
+            did = true;
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> c = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
+                Service s = services.get(c);
+                if (s == null)
+                    services.put(c, s = Robolectric.buildService(c, i).create().get());
+                s.onStartCommand(i, 0, 0);
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+            did = true;
+            if (i.getComponent() == null)
+                outside.add(i);
+            else
+                start(i);
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            Activity a = c.get();
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+            if (r != null && answered.add(r)) {
+                did = true;
+                String[] asked = r.requestedPermissions;
+                int code = r.requestCode;
+                shadowOf(app).grantPermissions(asked);
+                int[] granted = new int[asked.length];
+                java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+                a.onRequestPermissionsResult(code, asked, granted);
+            }
+        }
+        while (!stack.isEmpty() && top().isFinishing()) {
+            did = true;
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+            if (!stack.isEmpty())
+                stack.get(stack.size() - 1).restart().resume();
+        }
+        return did;
+    }
+
+    /** Runs the main thread's clock for the given time, in small steps, doing the host's duties. */
+    public void run(long millis) {
+        for (long t = 0; t < millis; t += 10) {
+            do {
+                shadowOf(Looper.getMainLooper()).idle();
+            } while (duties());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (duties());
+    }
+
+    /** Runs until the condition holds, with real time for background work such as HTTP; fails after 20 s. */
+    public void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            run(50);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Posts a tap on the given button of the dialog that will be showing; for modal dialogs. */
+    public static void answerNextDialog(final int which) {
+        new android.os.Handler(Looper.getMainLooper()).post(() -> clickDialog(which));
+    }
+
+    public static void clickDialog(int which) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof android.app.AlertDialog)
+            ((android.app.AlertDialog) d).getButton(which).performClick();
+        else
+            throw new AssertionError("no dialog showing");
+    }
+}

@@ -1,0 +1,80 @@
+// Stand-in for the Dialogs library's modal InputDialog and CustomDialog: Show returns when the user
+// has answered, with the answer in getResponse() (and the text in getInput()).
+package anywheresoftware.b4a.agraham.dialogs;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.Msgbox;
+
+public class InputDialog {
+    private int response = DialogInterface.BUTTON_NEUTRAL;
+    private String input = "";
+    private int inputType = 1;
+
+    public void setInputType(int type) {
+        inputType = type;
+    }
+
+    public int getResponse() {
+        return response;
+    }
+
+    public String getInput() {
+        return input;
+    }
+
+    public int Show(String message, String title, String positive, String cancel, String negative, BA ba, Bitmap icon) {
+        final EditText edit = new EditText(ba.context);
+        edit.setInputType(inputType);
+        edit.setText(input);
+        DialogInterface.OnClickListener l = (d, which) -> {
+            response = which;
+            input = edit.getText().toString();
+        };
+        response = DialogInterface.BUTTON_NEUTRAL;
+        Msgbox.showModal(buttons(new AlertDialog.Builder(ba.activity).setTitle(title).setMessage(message).setView(edit),
+                positive, cancel, negative, l).create());
+        return response;
+    }
+
+    static AlertDialog.Builder buttons(AlertDialog.Builder b, String positive, String cancel, String negative, DialogInterface.OnClickListener l) {
+        if (positive.length() > 0)
+            b.setPositiveButton(positive, l);
+        if (cancel.length() > 0)
+            b.setNeutralButton(cancel, l);
+        if (negative.length() > 0)
+            b.setNegativeButton(negative, l);
+        return b;
+    }
+
+    /** A modal dialog that shows the views added to it. */
+    public static class CustomDialog {
+        private BALayout panel;
+        private int response = DialogInterface.BUTTON_NEUTRAL;
+
+        public void AddView(View view, int left, int top, int width, int height) {
+            if (panel == null)
+                panel = new BALayout(view.getContext());
+            panel.addView(view, new BALayout.LayoutParams(left, top, width, height));
+            panel.setMinimumWidth(left + width);
+            panel.setMinimumHeight(top + height);
+        }
+
+        public int getResponse() {
+            return response;
+        }
+
+        public int Show(String title, String positive, String cancel, String negative, BA ba, Bitmap icon) {
+            response = DialogInterface.BUTTON_NEUTRAL;
+            AlertDialog.Builder b = new AlertDialog.Builder(ba.activity).setTitle(title).setView(panel).setCancelable(true);
+            Msgbox.showModal(buttons(b, positive, cancel, negative, (d, which) -> response = which).create());
+            return response;
+        }
+    }
+}

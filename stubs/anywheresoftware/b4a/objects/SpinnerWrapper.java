@@ -1,0 +1,66 @@
+// Stand-in for B4A's SpinnerWrapper: a Spinner of texts; raises <event>_ItemClick(position, value)
+// when the user picks an item.
+package anywheresoftware.b4a.objects;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import anywheresoftware.b4a.BA;
+
+public class SpinnerWrapper extends ViewWrapper<Spinner> {
+    private ArrayAdapter<String> adapter;
+
+    @Override
+    protected Spinner createView(BA ba) {
+        return new Spinner(ba.context, Spinner.MODE_DROPDOWN);
+    }
+
+    @Override
+    public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
+        super.innerInitialize(ba, eventName, keepOldObject);
+        adapter = new ArrayAdapter<String>(ba.context, android.R.layout.simple_spinner_item);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        getObject().setAdapter(adapter);
+        getObject().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            boolean first = true;
+
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (first) {
+                    first = false;
+                    return;
+                }
+                ba.raiseEvent(getObject(), eventName + "_itemclick", position, adapter.getItem(position));
+            }
+
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    public void Add(String item) {
+        adapter.add(item);
+    }
+
+    public String GetItem(int index) {
+        return adapter.getItem(index);
+    }
+
+    public int IndexOf(String item) {
+        return adapter.getPosition(item);
+    }
+
+    public int getSize() {
+        return adapter.getCount();
+    }
+
+    public String getSelectedItem() {
+        int i = getObject().getSelectedItemPosition();
+        return i < 0 ? "" : adapter.getItem(i);
+    }
+
+    public void setSelectedIndex(int index) {
+        getObject().setSelection(index);
+    }
+}
