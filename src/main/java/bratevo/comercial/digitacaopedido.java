@@ -13,16 +13,4 @@ public class digitacaopedido extends android.app.Activity {
         _vsegmentoselecionado = "";
         return "";
     }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        mostCurrent = this;
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        mostCurrent = null;
-    }
 }

@@ -11,16 +11,4 @@ public class notify extends android.app.Activity {
     public static String _process_globals() throws Exception {
         return "";
     }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        mostCurrent = this;
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        mostCurrent = null;
-    }
 }
