@@ -7,12 +7,26 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 
 public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
-    private final PanelWrapper panel = new PanelWrapper();
+    /** The inner panel; its height is the scrolled height, kept in the ScrollView's own layout params. */
+    private final PanelWrapper panel = new PanelWrapper() {
+        @Override
+        public void setHeight(int height) {
+            getObject().getLayoutParams().height = height;
+            // The ScrollView measures its content without a limit, so the panel asks for its height.
+            getObject().setMinimumHeight(height);
+            getObject().requestLayout();
+        }
+
+        @Override
+        public int getHeight() {
+            return getObject().getLayoutParams().height;
+        }
+    };
 
     public void Initialize(BA ba, int innerHeight) {
         super.Initialize(ba, "");
         BALayout inner = new BALayout(ba.context);
-        getObject().addView(inner, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, innerHeight));
+        getObject().addView(inner, new android.widget.FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, innerHeight));
         panel.setObject(inner);
     }
 
@@ -29,7 +43,18 @@ public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
         return getObject().getScrollY();
     }
 
-    public void setScrollPosition(int y) {
-        getObject().scrollTo(0, y);
+    /** A list just filled is scrolled once it has been laid out, as ScrollView clamps to its size. */
+    public void setScrollPosition(final int y) {
+        final ScrollView v = getObject();
+        if (v.isLaidOut() && !v.isLayoutRequested()) {
+            v.scrollTo(0, y);
+            return;
+        }
+        v.addOnLayoutChangeListener(new android.view.View.OnLayoutChangeListener() {
+            public void onLayoutChange(android.view.View view, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                v.removeOnLayoutChangeListener(this);
+                v.scrollTo(0, y);
+            }
+        });
     }
 }

@@ -1750,7 +1750,7 @@ public class menuclienteslista extends Activity implements B4AActivity {
         int _step;
         LocationWrapper _xlocation = null;
         LocationWrapper _xlocationto = null;
-        int _vmenordistancia = 0;
+        double _vmenordistancia = 0;
         double _vdistancia = 0.0;
         int _xposicaopainel = 0;
         int _y = 0;
@@ -1823,9 +1823,7 @@ public class menuclienteslista extends Activity implements B4AActivity {
                         break;
                     case 9:
                         state = 10;
-                        // The minimum is kept as whole kilometres, so 3.9 km is stored as 3, and
-                        // later distances are compared against that 3.
-                        _vmenordistancia = (int) _vdistancia;
+                        _vmenordistancia = _vdistancia;
                         // The third piece is the row's top in the main list, so the chosen row is
                         // the target scroll position.
                         _xposicaopainel = (int) (Double.parseDouble(_vstr[2]) + 0.0);
