@@ -990,7 +990,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         if (mostCurrent._vcursortit.getRowCount() > 0) {
             _valvenc = mostCurrent._vcursortit.GetDouble2(0);
             _quantvenc = mostCurrent._vcursortit.GetInt2(1);
-            _valvencprox = mostCurrent._vcursortit.GetInt2(2);
+            _valvencprox = mostCurrent._vcursortit.GetDouble2(2);
             _quantvencprox = mostCurrent._vcursortit.GetInt2(4);
         } else {
             _valvenc = 0.0;

@@ -49,8 +49,10 @@ public class ClientListTest {
     static final String ADDRESS = "http://comercial.example/";
 
     /** The stand-in company server on a copy of server-data, with the given settings; the app reaches it through the proxy. */
+    static Path serverData;
+
     static HttpServer server(String settings) throws Exception {
-        Path dir = Files.createTempDirectory("server");
+        Path dir = serverData = Files.createTempDirectory("server");
         try (java.util.stream.Stream<Path> all = Files.walk(Paths.get("server-data"))) {
             for (Path f : (Iterable<Path>) all::iterator)
                 if (!Files.isDirectory(f))
@@ -70,7 +72,8 @@ public class ClientListTest {
     }
 
     static void visitedToday(String id) {
-        sql("INSERT INTO visitas (cliente, data, tipo) VALUES (?, strftime('%d/%m/%Y', 'now') || ' 10:00:00', 'V')", id);
+        sql("INSERT INTO visitas (cliente, data, tipo, motivo, observacao, pedido, enviado, latitude, longitude)"
+                + " VALUES (?, strftime('%d/%m/%Y', 'now') || ' 10:00:00', 'V', '1-CLIENTE FECHADO', '', '', '', '', '')", id);
     }
 
     /**
