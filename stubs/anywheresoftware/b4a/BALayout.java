@@ -38,8 +38,16 @@ public class BALayout extends ViewGroup {
             LayoutParams lp = (LayoutParams) v.getLayoutParams();
             v.measure(spec(lp.width), spec(lp.height));
         }
-        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+        ViewGroup.LayoutParams own = getLayoutParams();
+        setMeasuredDimension(size(own == null ? -1 : own.width, getSuggestedMinimumWidth(), widthMeasureSpec),
+                size(own == null ? -1 : own.height, getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
+    /** Left free (as a scroll view leaves its panel), a panel takes the size its params give. */
+    private static int size(int wanted, int min, int spec) {
+        if (MeasureSpec.getMode(spec) == MeasureSpec.UNSPECIFIED && wanted >= 0)
+            return Math.max(wanted, min);
+        return resolveSize(min, spec);
     }
 
     private int spec(int size) {

@@ -39,6 +39,9 @@ public class b4xdialog {
         if (content.getParent() instanceof ViewGroup)
             ((ViewGroup) content.getParent()).removeView(content);
         content.setBackgroundColor(_backgroundcolor);
+        // the dialog keeps the panel's own size
+        content.setMinimumWidth(content.getLayoutParams().width);
+        content.setMinimumHeight(content.getLayoutParams().height);
         DialogInterface.OnClickListener l = (d, which) -> Common.ReturnFromResumableSub(rs, which);
         AlertDialog.Builder b = new AlertDialog.Builder(ba.activity).setTitle(_title).setView(content).setCancelable(false);
         if (String.valueOf(_yes).length() > 0)

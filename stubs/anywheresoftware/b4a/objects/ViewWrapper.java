@@ -106,7 +106,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     public void setWidth(int width) {
-        lp().width = width;
+        size().width = width;
         getObject().requestLayout();
     }
 
@@ -114,8 +114,14 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         return lp().width;
     }
 
+    /** The params that hold the size: a panel's own kind, or as they are inside another layout (a scroll view's panel). */
+    private ViewGroup.LayoutParams size() {
+        ViewGroup.LayoutParams p = getObject().getLayoutParams();
+        return p == null || getObject().getParent() instanceof BALayout ? lp() : p;
+    }
+
     public void setHeight(int height) {
-        lp().height = height;
+        size().height = height;
         getObject().requestLayout();
     }
 
