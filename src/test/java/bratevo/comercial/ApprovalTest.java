@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import anywheresoftware.b4a.keywords.Common;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,6 +68,13 @@ public class ApprovalTest {
         main.mostCurrent._listmenu.getObject().performItemClick(null, MainTest.menu().indexOf("Aprovar/Negar Pedidos"), 0);
         h.run(300);
         a = h.top(consultaaprovacao.class);
+    }
+
+    /** The process and its database outlive a test: leave them as a first start has them. */
+    @After
+    public void signOut() {
+        sql("UPDATE CONFIGURACOES SET CD_USUARIO = '', ALCADA = ''");
+        sql("DELETE FROM parametro WHERE chave IN ('TIPO_USUARIO', 'TIPO_APROVADOR')");
     }
 
     static String texts(View v) {
