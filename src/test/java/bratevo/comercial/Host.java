@@ -33,6 +33,56 @@ public class Host {
     public final ArrayList<Intent> outside = new ArrayList<>();
     private final java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
+    public Host() {
+        freshProcess();
+    }
+
+    /**
+     * Robolectric keeps the app's static fields from one test to the next, where Android would
+     * start a new process: this clears the runtime's and the modules' process state.
+     */
+    static void freshProcess() {
+        try {
+            java.io.File[] classes = new java.io.File("target/classes/bratevo/comercial").listFiles();
+            for (java.io.File f : classes) {
+                String n = f.getName();
+                if (!n.endsWith(".class") || n.contains("$"))
+                    continue;
+                Class<?> c = Class.forName("bratevo.comercial." + n.substring(0, n.length() - 6));
+                boolean component = Activity.class.isAssignableFrom(c) || Service.class.isAssignableFrom(c);
+                for (java.lang.reflect.Field fd : c.getDeclaredFields()) {
+                    if (java.lang.reflect.Modifier.isStatic(fd.getModifiers()) && !java.lang.reflect.Modifier.isFinal(fd.getModifiers())
+                            && (fd.getName().equals("processBA") || component && fd.getName().equals("mostCurrent"))) {
+                        fd.setAccessible(true);
+                        fd.set(null, null);
+                    }
+                }
+            }
+            set(main.class, "isFirst", true);
+            set(main.class, "processGlobalsRun", false);
+            set(main.class, "afterFirstLayout", false);
+            set(anywheresoftware.b4a.BA.class, "applicationContext", null);
+            ((java.util.Map<?, ?>) get(anywheresoftware.b4a.BA.class, "processBAs")).clear();
+            set(anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class, "starterReady", false);
+            set(anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class, "starterRequested", false);
+            ((java.util.List<?>) get(anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class, "waiting")).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static Object get(Class<?> c, String field) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    private static void set(Class<?> c, String field, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
     /** Starts the launcher activity as Android does and runs until its menu shows. */
     public static Host startMain() {
         Host h = new Host();
