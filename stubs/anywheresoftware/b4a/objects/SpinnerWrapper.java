@@ -39,8 +39,11 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         });
     }
 
+    /** The first item added is selected at once, as a Spinner selects it at its next layout. */
     public void Add(String item) {
         adapter.add(item);
+        if (getObject().getSelectedItemPosition() < 0)
+            getObject().setSelection(0);
     }
 
     public String GetItem(int index) {
