@@ -42,6 +42,8 @@ public class table {
         for (int i = 0; i < columns; i++)
             widths[i] = Common.DipToCurrent(80);
         alignments = new String[columns];
+        rows.clear();
+        _selectedrow = -1;
         root = new HorizontalScrollView(ba.context);
         LinearLayout all = new LinearLayout(ba.context);
         all.setOrientation(LinearLayout.VERTICAL);

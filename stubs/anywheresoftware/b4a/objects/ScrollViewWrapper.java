@@ -11,7 +11,13 @@ public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
 
     public void Initialize(BA ba, int innerHeight) {
         super.Initialize(ba, "");
-        BALayout inner = new BALayout(ba.context);
+        // The ScrollView measures its child with no height limit: the panel takes its own height.
+        BALayout inner = new BALayout(ba.context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY));
+            }
+        };
         getObject().addView(inner, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, innerHeight));
         panel.setObject(inner);
     }
