@@ -27,7 +27,7 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
             boolean first = true;
 
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (first) {
+                if (first || position < 0) {
                     first = false;
                     return;
                 }

@@ -86,8 +86,6 @@ public class Host {
     /** Starts the launcher activity as Android does and runs until its menu shows. */
     public static Host startMain() {
         Host h = new Host();
-        // The runtime's statics outlive a test; each test has a new application.
-        anywheresoftware.b4a.BA.applicationContext = h.app;
         h.start(new Intent(h.app, main.class));
         h.run(3000);
         return h;
