@@ -7,7 +7,6 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.streams.File;
 
 import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -78,7 +77,7 @@ public class httpjob {
                     }
                     if (!_success)
                         _errormessage = new String(response, StandardCharsets.UTF_8);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     _success = false;
                     _errormessage = String.valueOf(e);
                 }
