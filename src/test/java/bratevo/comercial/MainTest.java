@@ -18,10 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -33,20 +30,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-@RunWith(MainTest.NewProcess.class)
+@RunWith(RobolectricTestRunner.class)
 public class MainTest {
-    /** Runs each test in a new app process (its own sandbox), as Android starts the program anew. */
-    public static class NewProcess extends RobolectricTestRunner {
-        public NewProcess(Class<?> c) throws InitializationError {
-            super(c);
-        }
-
-        @Override
-        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod m) {
-            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(m)).doNotAcquireClass("process." + m.getName()).build();
-        }
-    }
-
     static ArrayList<Object> menu() {
         ArrayList<Object> l = new ArrayList<>();
         for (int i = 0; i < main.mostCurrent._listmenu.getSize(); i++)
