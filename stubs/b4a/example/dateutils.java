@@ -30,14 +30,16 @@ public class dateutils {
         int[] fields = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
         int[] values = new int[fields.length];
         for (int i = 0; i < fields.length; i++) {
+            // Counted from the same base each time, since a month added to 31 January gives 28
+            // February and taking it away again would not give back the 31st.
             while (true) {
-                a.add(fields[i], 1);
-                if (a.after(b)) {
-                    a.add(fields[i], -1);
+                Calendar next = (Calendar) a.clone();
+                next.add(fields[i], values[i] + 1);
+                if (next.after(b))
                     break;
-                }
                 values[i]++;
             }
+            a.add(fields[i], values[i]);
         }
         p.Years = values[0];
         p.Months = values[1];

@@ -636,9 +636,9 @@ int limit5;
                         // substring(0, -1) throws, and this step is outside any try region.
                         _vhora = anywheresoftware.b4a.keywords.Common.DateTime.DateTimeParse(_x.substring((int) (0), (int) (_x.indexOf(" "))), _x.substring((int) (_x.indexOf(" ") + 1)));
                         _vdiferenca = parent.mostCurrent._dateutils._periodbetween(processBA, _vhora, anywheresoftware.b4a.keywords.Common.DateTime.getNow());
-                        // Only the Hours and Minutes of the period are added. For example, 2 h 5
-                        // min gives 125.
-                        _vtotalminutos = (int) (_vdiferenca.Minutes + (_vdiferenca.Hours * 60));
+                        // The order's age in whole minutes, days and more included. For example,
+                        // 1 day 5 min gives 1445.
+                        _vtotalminutos = (int) ((anywheresoftware.b4a.keywords.Common.DateTime.getNow() - _vhora) / anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute);
                         // The parameter is parsed as a double and cut down to an int, so "30.9"
                         // becomes 30. A non-numeric value throws here.
                         _vminutosparam = (int) (0 + Double.parseDouble(parent.mostCurrent._utils._get_parametro(processBA, "TEMPO_TRANSMISSAO_PEDIDO")));
