@@ -39,7 +39,7 @@ public class BackgroundSendTest {
                     Files.copy(p, Files.createDirectories(data.resolve(from.relativize(p)).getParent()).resolve(p.getFileName()));
         }
         // Sync hours that take in every moment, so the tests do not depend on the time of day.
-        Files.writeString(data.resolve("servidor.properties"), "sincronizacao_inicio=00:00\nsincronizacao_fim=23:59:59.999\n");
+        Files.writeString(data.resolve("servidor.properties"), "sincronizacao_inicio=00:00\nsincronizacao_fim=23:59:59.999999999\n");
         server = CompanyServer.start(0, data);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
