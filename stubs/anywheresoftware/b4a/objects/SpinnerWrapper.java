@@ -27,7 +27,7 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
             boolean first = true;
 
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (first) {
+                if (first || position < 0) {
                     first = false;
                     return;
                 }
@@ -39,8 +39,11 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         });
     }
 
+    /** The first item added is selected at once, as a Spinner selects it at its next layout. */
     public void Add(String item) {
         adapter.add(item);
+        if (getObject().getSelectedItemPosition() < 0)
+            getObject().setSelection(0);
     }
 
     public String GetItem(int index) {
