@@ -11,13 +11,7 @@ public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
 
     public void Initialize(BA ba, int innerHeight) {
         super.Initialize(ba, "");
-        // The ScrollView measures its child with no height limit: the panel takes its own height.
-        BALayout inner = new BALayout(ba.context) {
-            @Override
-            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY));
-            }
-        };
+        BALayout inner = new BALayout(ba.context);
         getObject().addView(inner, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, innerHeight));
         panel.setObject(inner);
     }

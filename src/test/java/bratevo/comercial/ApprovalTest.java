@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import anywheresoftware.b4a.keywords.Common;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,9 +54,7 @@ public class ApprovalTest {
     void open(String tipoAprovador, String alcada, Runnable... more) {
         h = Host.startMain();
         sql("UPDATE CONFIGURACOES SET CD_USUARIO = ?, ALCADA = ?", "900", alcada);
-        sql("INSERT OR REPLACE INTO parametro (chave, valor) VALUES ('TIPO_USUARIO', '2'), ('TIPO_APROVADOR', ?)", tipoAprovador);
-        for (String table : new String[] {"flex", "pedido_aprovacao", "pedido_aprovacao_item"})
-            sql("DELETE FROM " + table); // as the import does
+        sql("INSERT INTO parametro (chave, valor) VALUES ('TIPO_USUARIO', '2'), ('TIPO_APROVADOR', ?)", tipoAprovador);
         sql("INSERT INTO flex (vendedor, raz_social, flex) VALUES ('101', 'JOAO SILVA', 350)");
         order("101-000045", null);
         item("101-000045", "1002", 42.5, 44.5, "P");
@@ -68,13 +65,6 @@ public class ApprovalTest {
         main.mostCurrent._listmenu.getObject().performItemClick(null, MainTest.menu().indexOf("Aprovar/Negar Pedidos"), 0);
         h.run(300);
         a = h.top(consultaaprovacao.class);
-    }
-
-    /** The process and its database outlive a test: leave them as a first start has them. */
-    @After
-    public void signOut() {
-        sql("UPDATE CONFIGURACOES SET CD_USUARIO = '', ALCADA = ''");
-        sql("DELETE FROM parametro WHERE chave IN ('TIPO_USUARIO', 'TIPO_APROVADOR')");
     }
 
     static String texts(View v) {
