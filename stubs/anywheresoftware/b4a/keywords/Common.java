@@ -169,6 +169,8 @@ public class Common {
         progress = new ProgressDialog(ba.context);
         progress.setMessage(text);
         progress.setCancelable(cancelable);
+        // closed with the other dialogs when its activity pauses
+        Msgbox.track(progress);
         progress.show();
     }
 

@@ -1448,6 +1448,7 @@ if (true) break;
 case 148:
 state = 149;
 Common.LogImpl("563832435","Exportando dados: "+_j._errormessage,0);
+parent._vprogresserro = Common.False;
 parent.mostCurrent._vlabelpedido.setText(BA.ObjectToCharSequence("Erro envio..."));
 parent.mostCurrent._vlabelvisita.setText(BA.ObjectToCharSequence("Erro envio..."));
 parent.mostCurrent._vlabelpesquisa.setText(BA.ObjectToCharSequence("Erro envio..."));
@@ -2077,6 +2078,7 @@ if (true) break;
 case 16:
 state = 17;
 Common.LogImpl("564028696","Verificando versão: "+_j._getstring(),0);
+parent._vprogresserro = Common.False;
 if (true) break;
 
 case 17:
@@ -2088,6 +2090,7 @@ case 19:
 state = 20;
 this.catchState = 0;
 Common.LogImpl("564028700",Common.LastException(parent.mostCurrent.activityBA).getMessage(),0);
+parent._vprogresserro = Common.False;
 if (true) break;
 
 case 20:
