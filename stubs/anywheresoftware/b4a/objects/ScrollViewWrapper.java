@@ -7,26 +7,12 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 
 public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
-    /** The inner panel; its height is the scrolled height, kept in the ScrollView's own layout params. */
-    private final PanelWrapper panel = new PanelWrapper() {
-        @Override
-        public void setHeight(int height) {
-            getObject().getLayoutParams().height = height;
-            // The ScrollView measures its content without a limit, so the panel asks for its height.
-            getObject().setMinimumHeight(height);
-            getObject().requestLayout();
-        }
-
-        @Override
-        public int getHeight() {
-            return getObject().getLayoutParams().height;
-        }
-    };
+    private final PanelWrapper panel = new PanelWrapper();
 
     public void Initialize(BA ba, int innerHeight) {
         super.Initialize(ba, "");
         BALayout inner = new BALayout(ba.context);
-        getObject().addView(inner, new android.widget.FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, innerHeight));
+        getObject().addView(inner, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, innerHeight));
         panel.setObject(inner);
     }
 

@@ -65,12 +65,6 @@ public class ClientListTest {
         return s;
     }
 
-    static void stop(HttpServer s) {
-        s.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
     static void visitedToday(String id) {
         sql("INSERT INTO visitas (cliente, data, tipo, motivo, observacao, pedido, enviado, latitude, longitude)"
                 + " VALUES (?, strftime('%d/%m/%Y', 'now') || ' 10:00:00', 'V', '1-CLIENTE FECHADO', '', '', '', '', '')", id);
@@ -84,10 +78,7 @@ public class ClientListTest {
      */
     static Host seller() {
         Host h = Host.startMain();
-        starter._vgpsativado = false;
-        for (String t : new String[] {"cliente", "historicopedido", "historicopedidoitem", "titulos", "roteiro", "visitas", "credito_cliente", "pedido", "CONFIGURACOES"})
-            starter._vsql.ExecNonQuery("DELETE FROM " + t);
-        sql("INSERT INTO CONFIGURACOES (CD_USUARIO, DS_SENHA, END_ACESSO, ID_AMBIENTE, ULTIMA_DATA) VALUES (?, ?, ?, 'N', ?)", "101", "1234", ADDRESS, System.currentTimeMillis());
+        sql("UPDATE CONFIGURACOES SET CD_USUARIO = ?, DS_SENHA = ?, END_ACESSO = ?, ULTIMA_DATA = ?", "101", "1234", ADDRESS, System.currentTimeMillis());
         sql("INSERT OR REPLACE INTO parametro (chave, valor) VALUES ('TIPO_USUARIO', ?), ('USUARIO_ACESSO', ?), ('ENDERECO_ACESSO', ?)", "1", "101", ADDRESS);
         client("1", "ALFA MERCADO", "CAMPINAS", "-22.90", "-47.06", 1);
         client("2", "BETA LTDA", "SANTOS", "-23.96", "-46.33", 0);
@@ -105,7 +96,7 @@ public class ClientListTest {
     static menuclienteslista openList(Host h) {
         h.stack.get(0).pause().resume();
         h.run(100);
-        main.mostCurrent._listmenu.getObject().performItemClick(null, MainTest.menu().indexOf("Clientes"), 0);
+        MainTest.tap("Clientes");
         h.run(500);
         return h.top(menuclienteslista.class);
     }
@@ -115,8 +106,7 @@ public class ClientListTest {
         l.setLatitude(lat);
         l.setLongitude(lng);
         l.setTime(1);
-        // The app's GPS listens on the LocationManager of the context that the process began with.
-        shadowOf((LocationManager) anywheresoftware.b4a.BA.applicationContext.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        shadowOf((LocationManager) h.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
         h.run(10);
     }
 
@@ -327,7 +317,7 @@ public class ClientListTest {
             assertEquals("1", utils._get_parametro(null, "CODIGO_CLIENTE"));
             h.top(main.class);
         } finally {
-            stop(s);
+            MainTest.stop(s);
         }
     }
 

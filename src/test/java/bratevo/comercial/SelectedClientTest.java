@@ -82,7 +82,7 @@ public class SelectedClientTest {
     @After
     public void stopServer() {
         if (server != null)
-            ClientListTest.stop(server);
+            MainTest.stop(server);
     }
 
     static boolean showing(String message) {
