@@ -1,7 +1,4 @@
-// Stand-in for the B4A Table class (outside code): a scrollable grid of text cells with a header.
-// A row whose first value is "{XXXX}" is a group header: its second value spans the row. A tap
-// selects a row and raises <event>_CellClick(column, row) on the callback module; a long press
-// raises <event>_CellLongClick(column, row).
+// Stand-in for the B4A Table class (outside code): a grid of text cells under a header, scrolled both ways; a tap selects a row.
 package bratevo.comercial;
 
 import android.graphics.Typeface;
@@ -18,7 +15,13 @@ import anywheresoftware.b4a.objects.ActivityWrapper;
 
 import java.util.ArrayList;
 
+/**
+ * A row whose cells are marked "{XXXX}" is a group band: it shows its texts without the mark, bold
+ * on grey, is no data row (row numbers count data rows only) and raises no events. On a data row a
+ * tap selects it and raises <event>_CellClick(column, row); a long press <event>_CellLongClick.
+ */
 public class table {
+    static final String GROUP = "{XXXX}";
     public boolean _isinitialized = false;
     public float _fontsize = 14;
     public int _rowheight = Common.DipToCurrent(30);
@@ -30,8 +33,10 @@ public class table {
     private int[] widths;
     private String[] alignments;
     private final ArrayList<String[]> rows = new ArrayList<String[]>();
+    /** The views of the data rows, in step with rows. */
+    final ArrayList<LinearLayout> lines = new ArrayList<LinearLayout>();
     private HorizontalScrollView root;
-    private ScrollView scroll;
+    ScrollView scroll;
     private LinearLayout header, body;
 
     public String _initialize(BA _ba, Object _callback, String _eventname, int _numberofcolumns) throws Exception {
@@ -51,8 +56,8 @@ public class table {
         body.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(body);
         all.addView(header);
-        all.addView(scroll);
-        root.addView(all);
+        all.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 0, 1));
+        root.addView(all, new HorizontalScrollView.LayoutParams(HorizontalScrollView.LayoutParams.WRAP_CONTENT, HorizontalScrollView.LayoutParams.MATCH_PARENT));
         _isinitialized = true;
         return "";
     }
@@ -68,16 +73,25 @@ public class table {
         header.removeAllViews();
         for (int c = 0; c < columns; c++) {
             TextView t = cell(_values[c], c, true);
-            header.addView(t, new LinearLayout.LayoutParams(widths[c], _rowheight));
+            t.setTextColor(0xFFFFFFFF);
+            header.addView(t);
         }
+        header.setBackgroundColor(0xFF455A64);
+        size(header);
         return "";
     }
 
     public String _setcolumnswidths(int[] _widths) throws Exception {
         widths = _widths.clone();
-        for (int c = 0; c < header.getChildCount() && c < widths.length; c++)
-            header.getChildAt(c).setLayoutParams(new LinearLayout.LayoutParams(widths[c], _rowheight));
+        size(header);
+        for (int i = 0; i < body.getChildCount(); i++)
+            size((LinearLayout) body.getChildAt(i));
         return "";
+    }
+
+    private void size(LinearLayout line) {
+        for (int c = 0; c < line.getChildCount() && c < widths.length; c++)
+            line.getChildAt(c).setLayoutParams(new LinearLayout.LayoutParams(widths[c], _rowheight));
     }
 
     private TextView cell(String text, int column, boolean bold) {
@@ -95,38 +109,44 @@ public class table {
     }
 
     public String _addrow(String[] _values) throws Exception {
+        boolean group = _values[0].startsWith(GROUP);
         final int row = rows.size();
-        rows.add(_values);
         LinearLayout line = new LinearLayout(ba.context);
-        line.setBackgroundColor(row % 2 == 0 ? 0xFFFFFFFF : 0xFFF0F0F0);
-        if ("{XXXX}".equals(_values[0])) {
-            int w = 0;
-            for (int x : widths)
-                w += x;
-            TextView t = cell(_values.length > 1 ? _values[1] : "", 1, true);
-            t.setBackgroundColor(0xFFD0D0D0);
-            line.addView(t, new LinearLayout.LayoutParams(w, _rowheight));
-        } else {
-            for (int c = 0; c < columns; c++) {
-                final int column = c;
-                TextView t = cell(c < _values.length ? _values[c] : "", c, false);
-                t.setOnClickListener(v -> click(column, row, "_cellclick"));
-                t.setOnLongClickListener(v -> {
+        for (int c = 0; c < columns; c++) {
+            final int column = c;
+            String v = c < _values.length ? _values[c] : "";
+            TextView t = cell(group ? v.replace(GROUP, "") : v, c, group);
+            if (!group) {
+                t.setOnClickListener(x -> click(column, row, "_cellclick"));
+                t.setOnLongClickListener(x -> {
                     click(column, row, "_celllongclick");
                     return true;
                 });
-                line.addView(t, new LinearLayout.LayoutParams(widths[c], _rowheight));
             }
+            line.addView(t);
+        }
+        size(line);
+        if (group) {
+            line.setBackgroundColor(0xFFBDBDBD);
+        } else {
+            rows.add(_values);
+            lines.add(line);
+            paint(row);
         }
         body.addView(line);
         return "";
     }
 
+    private void paint(int row) {
+        lines.get(row).setBackgroundColor(row == _selectedrow ? 0xFFB3E5FC : row % 2 == 0 ? 0xFFFFFFFF : 0xFFF0F0F0);
+    }
+
     private void click(int column, int row, String event) {
+        int old = _selectedrow;
         _selectedrow = row;
-        for (int i = 0; i < body.getChildCount(); i++)
-            if (!"{XXXX}".equals(rows.get(i)[0]))
-                body.getChildAt(i).setBackgroundColor(i == row ? 0xFFB3E5FC : i % 2 == 0 ? 0xFFFFFFFF : 0xFFF0F0F0);
+        if (old >= 0 && old < lines.size())
+            paint(old);
+        paint(row);
         ba.raiseEvent(null, eventName + event, column, row);
     }
 
@@ -143,13 +163,17 @@ public class table {
         return rows.size();
     }
 
+    /** Scrolls the data row to the top of the view. */
     public String _jumptorow(int _row) throws Exception {
-        scroll.scrollTo(0, _row * _rowheight);
+        if (_row >= 0 && _row < lines.size())
+            scroll.scrollTo(0, lines.get(_row).getTop());
         return "";
     }
 
     public String _clearall() throws Exception {
         rows.clear();
+        lines.clear();
+        header.removeAllViews();
         body.removeAllViews();
         _selectedrow = -1;
         return "";

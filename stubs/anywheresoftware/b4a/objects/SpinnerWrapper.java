@@ -1,5 +1,5 @@
 // Stand-in for B4A's SpinnerWrapper: a Spinner of texts; raises <event>_ItemClick(position, value)
-// when the user picks an item.
+// when the user picks another item (not when the code or the first layout selects one).
 package anywheresoftware.b4a.objects;
 
 import android.view.View;
@@ -11,6 +11,7 @@ import anywheresoftware.b4a.BA;
 
 public class SpinnerWrapper extends ViewWrapper<Spinner> {
     private ArrayAdapter<String> adapter;
+    private int selected;
 
     @Override
     protected Spinner createView(BA ba) {
@@ -24,13 +25,10 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         getObject().setAdapter(adapter);
         getObject().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            boolean first = true;
-
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (first) {
-                    first = false;
+                if (position == selected)
                     return;
-                }
+                selected = position;
                 ba.raiseEvent(getObject(), eventName + "_itemclick", position, adapter.getItem(position));
             }
 
@@ -61,6 +59,7 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
     }
 
     public void setSelectedIndex(int index) {
+        selected = index;
         getObject().setSelection(index);
     }
 }
