@@ -36,6 +36,8 @@ public class Host {
     /** Starts the launcher activity as Android does and runs until its menu shows. */
     public static Host startMain() {
         Host h = new Host();
+        // Each test has a new Application, while the runtime's statics stay from the test before.
+        anywheresoftware.b4a.BA.applicationContext = h.app;
         h.start(new Intent(h.app, main.class));
         h.run(3000);
         return h;
