@@ -47,6 +47,9 @@ public class table {
         for (int i = 0; i < columns; i++)
             widths[i] = Common.DipToCurrent(80);
         alignments = new String[columns];
+        rows.clear();
+        lines.clear();
+        _selectedrow = -1;
         root = new HorizontalScrollView(ba.context);
         LinearLayout all = new LinearLayout(ba.context);
         all.setOrientation(LinearLayout.VERTICAL);

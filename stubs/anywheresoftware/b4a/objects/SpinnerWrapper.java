@@ -26,7 +26,7 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         getObject().setAdapter(adapter);
         getObject().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (position == selected)
+                if (position < 0 || position == selected)
                     return;
                 selected = position;
                 ba.raiseEvent(getObject(), eventName + "_itemclick", position, adapter.getItem(position));
@@ -37,8 +37,11 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         });
     }
 
+    /** The first item added is selected at once, as a Spinner selects it at its next layout. */
     public void Add(String item) {
         adapter.add(item);
+        if (getObject().getSelectedItemPosition() < 0)
+            getObject().setSelection(0);
     }
 
     public String GetItem(int index) {

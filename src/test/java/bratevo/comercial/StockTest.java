@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -56,17 +55,14 @@ public class StockTest {
 
     @After
     public void stopServer() {
-        http.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        MainTest.stop(http);
     }
 
     /** An approver (user type 2) with products in three subgroups; MIUDOS and 2002 skip the stock check. */
     static Host approver() throws Exception {
         Host h = Host.startMain();
+        MainTest.user("900", "2");
         anywheresoftware.b4a.sql.SQL sql = starter._vsql;
-        sql.ExecNonQuery("UPDATE CONFIGURACOES SET CD_USUARIO = '900'");
-        utils._set_parametro(null, "TIPO_USUARIO", "2");
         utils._set_parametro(null, "ENDERECO_ACESSO", "http://comercial.example/");
         sql.ExecNonQuery("INSERT INTO subgrupo (idSubgrupo, descricao) VALUES (10, 'CORTES RESFRIADOS'), (20, 'EMBUTIDOS'), (30, 'MIUDOS')");
         String[] names = {"PICANHA", "ALCATRA", "COSTELA", "FRALDINHA", "CUPIM", "MAMINHA", "PATINHO", "ACEM", "MAMINHA MOIDA", "LAGARTO", "MUSCULO", "CONTRAFILE"};
@@ -74,15 +70,14 @@ public class StockTest {
         for (int i = 0; i < names.length; i++)
             rows.append(", ('").append(1001 + i).append("', '").append(names[i]).append("', ").append(i == 0 ? 12 : i == 1 ? 15 : 10).append(", 10, 1)");
         sql.ExecNonQuery("INSERT INTO produto (idProduto, nome, quantidadeEmbalagem, subGrupo, validaEstoque) VALUES " + rows);
-        main._carregamenu(1);
+        h.stack.get(0).pause().resume();
+        h.run(100);
         return h;
     }
 
     /** Taps Estoque in the main menu and waits for the table. */
     static table open(Host h) {
-        ListView menu = main.mostCurrent._listmenu.getObject();
-        int pos = MainTest.menu().indexOf("ConsultaEstoque");
-        menu.performItemClick(menu, pos, pos);
+        MainTest.tap("ConsultaEstoque");
         h.run(100);
         h.top(consultaestoque.class);
         return loaded(h, 13);
@@ -166,26 +161,25 @@ public class StockTest {
         return null;
     }
 
+    /** Long-presses LINGUICA TOSCANA, the row under the second band, with the order form's flag given. */
+    static Host longPress(String formPedidoCarregado) throws Exception {
+        Host h = approver();
+        utils._set_parametro(null, "FORM_PEDIDO_CARREGADO", formPedidoCarregado);
+        open(h).lines.get(12).getChildAt(1).performLongClick();
+        h.run(200);
+        return h;
+    }
+
     @Test
     public void aLongPressWithAnOrderOpenHandsTheCodeToTheOrder() throws Exception {
-        Host h = approver();
-        utils._set_parametro(null, "FORM_PEDIDO_CARREGADO", "S");
-        table t = open(h);
-        t.lines.get(12).getChildAt(1).performLongClick();
-        h.run(200);
-        h.top(digitacaopedido.class);
+        longPress("S").top(digitacaopedido.class);
         assertEquals("2001", digitacaopedido._vprodutoselecionado);
         assertNull(consultaestoque.mostCurrent);
     }
 
     @Test
     public void aLongPressWithoutAnOrderDoesNothing() throws Exception {
-        Host h = approver();
-        table t = open(h);
-        digitacaopedido._vprodutoselecionado = "";
-        t.lines.get(12).getChildAt(1).performLongClick();
-        h.run(200);
-        h.top(consultaestoque.class);
+        longPress("N").top(consultaestoque.class);
         assertEquals("", digitacaopedido._vprodutoselecionado);
     }
 
