@@ -484,7 +484,7 @@ case 6:
 state = 7;
 parent.mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _vcursortmp = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_vcursortmp = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT DISTINCT pro.Subgrupo ||'-'|| gru.descricao FROM produto pro, subgrupo gru WHERE pro.validaEstoque=1 AND pro.subGrupo=gru.idSubgrupo ORDER BY gru.descricao")));
+_vcursortmp = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT DISTINCT pro.Subgrupo ||'-'|| gru.descricao FROM produto pro, subgrupo gru WHERE pro.subGrupo=gru.idSubgrupo ORDER BY gru.descricao")));
 parent.mostCurrent._vlisttabela.Initialize(mostCurrent.activityBA,"vListTabela");
 parent.mostCurrent._vlisttabela.Add("Todos");
 if (true) break;

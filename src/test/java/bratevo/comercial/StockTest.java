@@ -117,7 +117,7 @@ public class StockTest {
         ArrayList<Object> items = new ArrayList<>();
         for (int i = 0; i < s.getCount(); i++)
             items.add(s.getItemAtPosition(i));
-        assertEquals(Arrays.asList("Todos", "10-CORTES RESFRIADOS", "20-EMBUTIDOS"), items);
+        assertEquals(Arrays.asList("Todos", "10-CORTES RESFRIADOS", "20-EMBUTIDOS", "30-MIUDOS"), items);
         List<String> l = shown(t);
         assertEquals(15, l.size());
         assertEquals("|CORTES RESFRIADOS||||", l.get(0));
