@@ -2,7 +2,9 @@
 // thread's messages flowing until the user answers.
 package anywheresoftware.b4a;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
@@ -26,37 +28,44 @@ public class Msgbox {
         d.setOnDismissListener(di -> open.remove(d));
     }
 
+    /** The buttons whose texts are not empty; the middle one is the neutral (cancel) button. */
+    public static AlertDialog.Builder buttons(AlertDialog.Builder b, String positive, String cancel, String negative, DialogInterface.OnClickListener l) {
+        if (positive.length() > 0)
+            b.setPositiveButton(positive, l);
+        if (cancel.length() > 0)
+            b.setNeutralButton(cancel, l);
+        if (negative.length() > 0)
+            b.setNegativeButton(negative, l);
+        return b;
+    }
+
     /** Shows the dialog and dispatches the main thread's messages until it is dismissed. */
     public static void showModal(Dialog d) {
         track(d);
         d.show();
-        try {
-            MessageQueue q = Looper.myQueue();
-            Method next = MessageQueue.class.getDeclaredMethod("next");
-            next.setAccessible(true);
-            while (d.isShowing()) {
-                Message m = (Message) next.invoke(q);
-                if (m == null)
-                    return;
-                m.getTarget().dispatchMessage(m);
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
+        while (d.isShowing() && dispatchNext(false)) {
         }
     }
 
     /** Dispatches the main thread's messages that are due now. */
     public static void doEvents() {
+        for (int i = 0; i < 100 && dispatchNext(true); i++) {
+        }
+    }
+
+    /** Dispatches the next message of the main thread's queue, waiting for one unless onlyDue. */
+    private static boolean dispatchNext(boolean onlyDue) {
         try {
             MessageQueue q = Looper.myQueue();
+            if (onlyDue && q.isIdle())
+                return false;
             Method next = MessageQueue.class.getDeclaredMethod("next");
             next.setAccessible(true);
-            for (int i = 0; i < 100 && !q.isIdle(); i++) {
-                Message m = (Message) next.invoke(q);
-                if (m == null)
-                    return;
-                m.getTarget().dispatchMessage(m);
-            }
+            Message m = (Message) next.invoke(q);
+            if (m == null)
+                return false;
+            m.getTarget().dispatchMessage(m);
+            return true;
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

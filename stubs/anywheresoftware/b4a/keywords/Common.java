@@ -203,14 +203,7 @@ public class Common {
                                       CanvasWrapper.BitmapWrapper icon, final BA ba, boolean cancelable) {
         final Object[] sender = new Object[1];
         android.content.DialogInterface.OnClickListener l = (d, which) -> ba.raiseEvent2(sender[0], true, "msgbox_result", false, which);
-        AlertDialog.Builder b = builder(ba, message, title).setCancelable(cancelable);
-        if (positive.length() > 0)
-            b.setPositiveButton(positive, l);
-        if (cancel.length() > 0)
-            b.setNeutralButton(cancel, l);
-        if (negative.length() > 0)
-            b.setNegativeButton(negative, l);
-        AlertDialog d = b.create();
+        AlertDialog d = Msgbox.buttons(builder(ba, message, title).setCancelable(cancelable), positive, cancel, negative, l).create();
         sender[0] = d;
         Msgbox.track(d);
         d.show();
@@ -221,14 +214,7 @@ public class Common {
     public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel, String negative, Bitmap icon, BA ba) {
         final int[] result = {DialogResponse.CANCEL};
         android.content.DialogInterface.OnClickListener l = (d, which) -> result[0] = which;
-        AlertDialog.Builder b = builder(ba, message, title);
-        if (positive.length() > 0)
-            b.setPositiveButton(positive, l);
-        if (cancel.length() > 0)
-            b.setNeutralButton(cancel, l);
-        if (negative.length() > 0)
-            b.setNegativeButton(negative, l);
-        Msgbox.showModal(b.create());
+        Msgbox.showModal(Msgbox.buttons(builder(ba, message, title), positive, cancel, negative, l).create());
         return result[0];
     }
 

@@ -38,19 +38,9 @@ public class InputDialog {
             input = edit.getText().toString();
         };
         response = DialogInterface.BUTTON_NEUTRAL;
-        Msgbox.showModal(buttons(new AlertDialog.Builder(ba.activity).setTitle(title).setMessage(message).setView(edit),
+        Msgbox.showModal(Msgbox.buttons(new AlertDialog.Builder(ba.activity).setTitle(title).setMessage(message).setView(edit),
                 positive, cancel, negative, l).create());
         return response;
-    }
-
-    static AlertDialog.Builder buttons(AlertDialog.Builder b, String positive, String cancel, String negative, DialogInterface.OnClickListener l) {
-        if (positive.length() > 0)
-            b.setPositiveButton(positive, l);
-        if (cancel.length() > 0)
-            b.setNeutralButton(cancel, l);
-        if (negative.length() > 0)
-            b.setNegativeButton(negative, l);
-        return b;
     }
 
     /** A modal dialog that shows the views added to it. */
@@ -73,7 +63,7 @@ public class InputDialog {
         public int Show(String title, String positive, String cancel, String negative, BA ba, Bitmap icon) {
             response = DialogInterface.BUTTON_NEUTRAL;
             AlertDialog.Builder b = new AlertDialog.Builder(ba.activity).setTitle(title).setView(panel).setCancelable(true);
-            Msgbox.showModal(buttons(b, positive, cancel, negative, (d, which) -> response = which).create());
+            Msgbox.showModal(Msgbox.buttons(b, positive, cancel, negative, (d, which) -> response = which).create());
             return response;
         }
     }
