@@ -178,7 +178,8 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
                 left = l.itemHeight;
             }
             int h = l.second ? l.itemHeight * 55 / 100 : l.itemHeight;
-            row.addView(copy(l.Label, parent, (CharSequence) it[1]), new BALayout.LayoutParams(left, 0, width - left, l.second && l.Label.getObject().getLayoutParams() == null ? h : l.itemHeight));
+            ViewGroup.LayoutParams set = l.Label.getObject().getLayoutParams();
+            row.addView(copy(l.Label, parent, (CharSequence) it[1]), new BALayout.LayoutParams(left, 0, width - left, set != null ? set.height : h));
             if (l.second && ((CharSequence) it[2]).length() > 0)
                 row.addView(copy(l.SecondLabel, parent, (CharSequence) it[2]), new BALayout.LayoutParams(left, h, width - left, l.itemHeight - h));
             return row;
