@@ -39,7 +39,6 @@ public class BA {
         public WeakReference<BA> activityBA;
         boolean paused = true;
         Exception lastException;
-        final ArrayList<Runnable> onResume = new ArrayList<Runnable>();
     }
 
     /** A module's process BA (processBA == null) or an activity's BA (processBA given). */
@@ -104,30 +103,10 @@ public class BA {
 
     public void setActivityPaused(boolean value) {
         sharedProcessBA.paused = value;
-        if (!value) {
-            ArrayList<Runnable> pending;
-            synchronized (sharedProcessBA.onResume) {
-                pending = new ArrayList<Runnable>(sharedProcessBA.onResume);
-                sharedProcessBA.onResume.clear();
-            }
-            for (Runnable r : pending)
-                handler.post(r);
-        }
     }
 
     public boolean isActivityPaused() {
         return sharedProcessBA.paused;
-    }
-
-    /** Runs r now, or when the module's activity resumes if it is paused. */
-    public void runWhenActive(Runnable r) {
-        BA t = target();
-        if (!t.sharedProcessBA.paused)
-            r.run();
-        else
-            synchronized (t.sharedProcessBA.onResume) {
-                t.sharedProcessBA.onResume.add(r);
-            }
     }
 
     public void setLastException(Exception e) {
@@ -252,12 +231,6 @@ public class BA {
         if (o instanceof Number)
             return ((Number) o).doubleValue();
         return Double.parseDouble(String.valueOf(o));
-    }
-
-    public static boolean ObjectToBoolean(Object o) {
-        if (o instanceof Boolean)
-            return (Boolean) o;
-        return Boolean.parseBoolean(String.valueOf(o));
     }
 
     public static String NumberToString(double d) {

@@ -121,9 +121,6 @@ public class Common {
 
     /** What a resumable sub gives its caller to Wait For its Complete event. */
     public static class ResumableSubWrapper extends AbsObjectWrapper<BA.ResumableSub> {
-        public boolean getCompleted() {
-            return getObject().completed;
-        }
     }
 
     public static void WaitFor(String event, BA ba, BA.ResumableSub rs, Object senderFilter) {

@@ -26,20 +26,12 @@ public class DateTime {
         timeFormat = new SimpleDateFormat(pattern);
     }
 
-    public static String getTimeFormat() {
-        return timeFormat.toPattern();
-    }
-
     public static String Date(long ticks) {
         return dateFormat.format(new Date(ticks));
     }
 
     public static String Time(long ticks) {
         return timeFormat.format(new Date(ticks));
-    }
-
-    public static long DateParse(String date) throws ParseException {
-        return dateFormat.parse(date).getTime();
     }
 
     public static long DateTimeParse(String date, String time) throws ParseException {

@@ -70,9 +70,6 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
             return itemHeight;
         }
 
-        public void setItemHeight(int height) {
-            itemHeight = height;
-        }
     }
 
     public ItemLayout getSingleLineLayout() {
@@ -90,18 +87,6 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
     private void add(ItemLayout layout, CharSequence text1, CharSequence text2, Bitmap bitmap, Object value) {
         items.add(new Object[] {layout, text1, text2, bitmap, value});
         adapter.notifyDataSetChanged();
-    }
-
-    public void AddSingleLine(CharSequence text) {
-        add(singleLine, text, "", null, text);
-    }
-
-    public void AddSingleLine2(CharSequence text, Object value) {
-        add(singleLine, text, "", null, value);
-    }
-
-    public void AddTwoLines(CharSequence text1, CharSequence text2) {
-        add(twoLines, text1, text2, null, text1);
     }
 
     public void AddTwoLines2(CharSequence text1, CharSequence text2, Object value) {

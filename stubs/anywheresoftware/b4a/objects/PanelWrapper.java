@@ -38,13 +38,4 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
         return getObject().getChildAt(index);
     }
 
-    public int getNumberOfViews() {
-        return getObject().getChildCount();
-    }
-
-    public ConcreteViewWrapper GetView(int index) {
-        ConcreteViewWrapper w = new ConcreteViewWrapper();
-        w.setObject(getObject().getChildAt(index));
-        return w;
-    }
 }

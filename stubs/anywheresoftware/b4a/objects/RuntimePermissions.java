@@ -19,10 +19,6 @@ public class RuntimePermissions {
             a.requestPermissions(new String[] {permission}, 1);
     }
 
-    public boolean Check(String permission) {
-        return BA.applicationContext.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
-    }
-
     /** The app's own folder on the external storage, created when missing. */
     public String GetSafeDirDefaultExternal(String subFolder) {
         java.io.File f = new java.io.File(BA.applicationContext.getExternalFilesDir(null), subFolder);

@@ -21,10 +21,6 @@ public class ServiceHelper {
     public static void init() {
     }
 
-    public Service getService() {
-        return service;
-    }
-
     public static class StarterHelper {
         private static boolean starterReady;
         private static boolean starterRequested;

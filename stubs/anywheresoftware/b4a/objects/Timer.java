@@ -41,11 +41,4 @@ public class Timer {
         return enabled;
     }
 
-    public void setInterval(long interval) {
-        this.interval = interval;
-        if (enabled) {
-            setEnabled(false);
-            setEnabled(true);
-        }
-    }
 }

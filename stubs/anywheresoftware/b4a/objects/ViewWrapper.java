@@ -87,27 +87,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         return n;
     }
 
-    public void setLeft(int left) {
-        lp().left = left;
-        getObject().requestLayout();
-    }
-
-    public int getLeft() {
-        return lp().left;
-    }
-
-    public void setTop(int top) {
-        lp().top = top;
-        getObject().requestLayout();
-    }
-
     public int getTop() {
         return lp().top;
-    }
-
-    public void setWidth(int width) {
-        size().width = width;
-        getObject().requestLayout();
     }
 
     public int getWidth() {
@@ -127,15 +108,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     public int getHeight() {
         return lp().height;
-    }
-
-    public void SetLayout(int left, int top, int width, int height) {
-        BALayout.LayoutParams p = lp();
-        p.left = left;
-        p.top = top;
-        p.width = width;
-        p.height = height;
-        getObject().requestLayout();
     }
 
     public void setPadding(int[] padding) {

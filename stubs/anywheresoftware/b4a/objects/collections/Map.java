@@ -28,10 +28,6 @@ public class Map extends AbsObjectWrapper<Map.MyMap> {
         return o == null && !getObject().containsKey(key) ? defaultValue : o;
     }
 
-    public boolean ContainsKey(Object key) {
-        return getObject().containsKey(key);
-    }
-
     public int getSize() {
         return getObject().size();
     }
