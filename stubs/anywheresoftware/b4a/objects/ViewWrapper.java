@@ -78,31 +78,19 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         return getObject().getTag();
     }
 
-    private BALayout.LayoutParams lp() {
-        ViewGroup.LayoutParams p = getObject().getLayoutParams();
-        if (p instanceof BALayout.LayoutParams)
-            return (BALayout.LayoutParams) p;
-        BALayout.LayoutParams n = new BALayout.LayoutParams(0, 0, p == null ? 0 : p.width, p == null ? 0 : p.height);
-        getObject().setLayoutParams(n);
-        return n;
-    }
-
-    public int getTop() {
-        return lp().top;
+    /** The view's layout params; a view that has none yet gets a panel's kind. */
+    private ViewGroup.LayoutParams lp() {
+        if (getObject().getLayoutParams() == null)
+            getObject().setLayoutParams(new BALayout.LayoutParams(0, 0, 0, 0));
+        return getObject().getLayoutParams();
     }
 
     public int getWidth() {
         return lp().width;
     }
 
-    /** The params that hold the size: a panel's own kind, or as they are inside another layout (a scroll view's panel). */
-    private ViewGroup.LayoutParams size() {
-        ViewGroup.LayoutParams p = getObject().getLayoutParams();
-        return p == null || getObject().getParent() instanceof BALayout ? lp() : p;
-    }
-
     public void setHeight(int height) {
-        size().height = height;
+        lp().height = height;
         getObject().requestLayout();
     }
 
