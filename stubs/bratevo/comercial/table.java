@@ -162,10 +162,6 @@ public class table {
         return rows.get(_row);
     }
 
-    public int _size() throws Exception {
-        return rows.size();
-    }
-
     /** Scrolls the data row to the top of the view. */
     public String _jumptorow(int _row) throws Exception {
         if (_row >= 0 && _row < lines.size())

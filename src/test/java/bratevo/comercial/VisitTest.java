@@ -91,7 +91,7 @@ public class VisitTest {
         open("N");
         assertEquals("Visitas", v.getTitle().toString());
         assertFalse(form());
-        assertEquals(4, v._table1._size());
+        assertEquals(4, v._table1.lines.size());
         assertEquals("V|01/02/2024 10:00:00|2-SEM NECESSIDADE", String.join("|", v._table1._getrow(0)));
         assertEquals("Pedido: 77", v._table1._getrow(1)[2]);
     }
@@ -166,7 +166,7 @@ public class VisitTest {
         Host.answerNextDialog(DialogInterface.BUTTON_POSITIVE);
         action(starter._id_action_exclui);
         assertEquals(before.replace("V|1-CLIENTE FECHADO|||; ", ""), visits());
-        assertEquals(3, v._table1._size());
+        assertEquals(3, v._table1.lines.size());
     }
 
     @Test
@@ -177,7 +177,7 @@ public class VisitTest {
         action(starter._id_action_salva);
         assertEquals(before + "; V|2-SEM NECESSIDADE|CLIENTE VIAJANDO||", visits());
         assertFalse(form());
-        assertEquals(5, v._table1._size());
+        assertEquals(5, v._table1.lines.size());
     }
 
     @Test
@@ -231,7 +231,7 @@ public class VisitTest {
         assertFalse(form());
         assertTrue(v._acb.GetActionVisibility(starter._id_action_novo));
         assertEquals(before, visits());
-        assertEquals(4, v._table1._size());
+        assertEquals(4, v._table1.lines.size());
         tap("03/02/2024 10:00:00");
         assertEquals(2, v._vcursor.getPosition());
     }
