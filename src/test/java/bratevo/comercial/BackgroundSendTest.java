@@ -19,9 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.stream.Stream;
 
-import server.CompanyServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundSendTest {
@@ -31,26 +29,14 @@ public class BackgroundSendTest {
 
     @Before
     public void start() throws Exception {
-        data = Files.createTempDirectory("server");
-        Path from = Path.of("server-data");
-        try (Stream<Path> s = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) s::iterator)
-                if (!Files.isDirectory(p))
-                    Files.copy(p, Files.createDirectories(data.resolve(from.relativize(p)).getParent()).resolve(p.getFileName()));
-        }
-        // Sync hours that take in every moment, so the tests do not depend on the time of day.
-        Files.writeString(data.resolve("servidor.properties"), "sincronizacao_inicio=00:00\nsincronizacao_fim=23:59:59.999999999\n");
-        server = CompanyServer.start(0, data);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+        data = Host.serverData(Host.ALL_DAY);
+        server = Host.server(data);
         h = Host.startMain();
     }
 
     @After
     public void stop() {
-        server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        Host.stop(server);
     }
 
     /** What the login and the import leave: the user in CONFIGURACOES, his type and the parameters. */

@@ -28,9 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,17 +50,7 @@ public class ClientListTest {
     static Path serverData;
 
     static HttpServer server(String settings) throws Exception {
-        Path dir = serverData = Files.createTempDirectory("server");
-        try (java.util.stream.Stream<Path> all = Files.walk(Paths.get("server-data"))) {
-            for (Path f : (Iterable<Path>) all::iterator)
-                if (!Files.isDirectory(f))
-                    Files.copy(f, Files.createDirectories(dir.resolve(Paths.get("server-data").relativize(f)).getParent()).resolve(f.getFileName().toString()));
-        }
-        Files.writeString(dir.resolve("servidor.properties"), settings);
-        HttpServer s = server.CompanyServer.start(0, dir);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + s.getAddress().getPort());
-        return s;
+        return Host.server(serverData = Host.serverData(settings));
     }
 
     static void visitedToday(String id) {
@@ -317,7 +305,7 @@ public class ClientListTest {
             assertEquals("1", utils._get_parametro(null, "CODIGO_CLIENTE"));
             h.top(main.class);
         } finally {
-            MainTest.stop(s);
+            Host.stop(s);
         }
     }
 

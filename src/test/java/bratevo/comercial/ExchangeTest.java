@@ -16,9 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -31,44 +29,25 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
-import java.util.stream.Stream;
 
-import server.CompanyServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
     Path data;
     HttpServer server;
     Host h;
 
     @Before
     public void start() throws Exception {
-        data = tmp.newFolder().toPath();
-        Path from = Path.of("server-data");
-        try (Stream<Path> s = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) s::iterator)
-                if (!Files.isDirectory(p))
-                    Files.copy(p, Files.createDirectories(data.resolve(from.relativize(p)).getParent()).resolve(p.getFileName()));
-        }
-        server = CompanyServer.start(0, data);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+        data = Host.serverData(null);
+        server = Host.server(data);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         h = Host.startMain();
-        // The database outlives a test in this JVM: start from a phone that has never connected.
-        for (String t : new String[] {"pedido", "pedido_item", "visitas", "cliente_novo", "pedido_aprovacao", "pedido_aprovacao_item", "cliente",
-                "pesquisa_mercado", "cliente_semdono"})
-            sql("DELETE FROM " + t);
-        sql("UPDATE CONFIGURACOES SET CD_USUARIO = '', DS_SENHA = '', ULTIMA_DATA = 0");
     }
 
     @After
     public void stop() {
-        server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        Host.stop(server);
     }
 
     static void sql(String statement, Object... args) {

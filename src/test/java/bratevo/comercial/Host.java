@@ -189,6 +189,36 @@ public class Host {
         }
     }
 
+    /** Server settings whose sync hours take in every moment, so that a test does not depend on the time of day. */
+    public static final String ALL_DAY = "sincronizacao_inicio=00:00\nsincronizacao_fim=23:59:59.999999999\n";
+
+    /** A copy of server-data in a temporary folder, with the given server settings (null keeps the sample's). */
+    public static java.nio.file.Path serverData(String settings) throws java.io.IOException {
+        java.nio.file.Path from = java.nio.file.Path.of("server-data"), to = java.nio.file.Files.createTempDirectory("server");
+        try (java.util.stream.Stream<java.nio.file.Path> all = java.nio.file.Files.walk(from)) {
+            for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) all::iterator)
+                if (!java.nio.file.Files.isDirectory(p))
+                    java.nio.file.Files.copy(p, java.nio.file.Files.createDirectories(to.resolve(from.relativize(p)).getParent()).resolve(p.getFileName().toString()));
+        }
+        if (settings != null)
+            java.nio.file.Files.writeString(to.resolve("servidor.properties"), settings);
+        return to;
+    }
+
+    /** Starts the stand-in company server on the data folder; the JVM's HTTP reaches it through the proxy settings. */
+    public static com.sun.net.httpserver.HttpServer server(java.nio.file.Path data) throws java.io.IOException {
+        com.sun.net.httpserver.HttpServer s = server.CompanyServer.start(0, data);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(s.getAddress().getPort()));
+        return s;
+    }
+
+    public static void stop(com.sun.net.httpserver.HttpServer s) {
+        s.stop(0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
     /** Posts a tap on the given button of the dialog that will be showing; for modal dialogs. */
     public static void answerNextDialog(final int which) {
         new android.os.Handler(Looper.getMainLooper()).post(() -> clickDialog(which));

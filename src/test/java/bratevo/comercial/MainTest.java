@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -161,21 +159,9 @@ public class MainTest {
         h.top(main.class);
     }
 
-    /** The stand-in server on a data folder of its own, open all day; the JVM's HTTP goes to it. */
+    /** The stand-in server, open all day; the JVM's HTTP goes to it. */
     static HttpServer server() throws Exception {
-        Path dir = Files.createTempDirectory("server");
-        Files.copy(Path.of("server-data/vendedores.csv"), dir.resolve("vendedores.csv"));
-        Files.writeString(dir.resolve("servidor.properties"), "sincronizacao_inicio=00:00\nsincronizacao_fim=23:59:59.999999999\n");
-        HttpServer s = server.CompanyServer.start(0, dir);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(s.getAddress().getPort()));
-        return s;
-    }
-
-    static void stop(HttpServer s) {
-        s.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        return Host.server(Host.serverData(Host.ALL_DAY));
     }
 
     /** As the client list joins it. */
@@ -192,7 +178,7 @@ public class MainTest {
             validaHorario();
             h.until(() -> h.top() instanceof utilscomunicacao2);
         } finally {
-            stop(s);
+            Host.stop(s);
         }
     }
 
@@ -216,7 +202,7 @@ public class MainTest {
             h.until(() -> message().startsWith("Problema"));
             assertEquals("Problema ao tentar conectar com o servidor, por favor tente novamente.", message());
         } finally {
-            stop(s);
+            Host.stop(s);
         }
     }
 }

@@ -21,8 +21,7 @@ public class ProductPickerTest {
     @Before
     public void openPicker() {
         h = Host.startMain();
-        String[] rows = {"DELETE FROM grupo", "DELETE FROM produto", "DELETE FROM preco_base",
-                "INSERT INTO grupo (idGrupo, descricao) VALUES ('1', 'BOVINOS'), ('2', 'SUINOS')",
+        String[] rows = {"INSERT INTO grupo (idGrupo, descricao) VALUES ('1', 'BOVINOS'), ('2', 'SUINOS')",
                 "INSERT INTO produto (idProduto, nome, unidadeComercial, quantidadeEmbalagem, grupo, filial) VALUES "
                         + "('1001', 'PICANHA BOVINA', 'KG', 12, '1', '1'), ('1002', 'ALCATRA BOVINA', 'KG', 15, '1', '1'), "
                         + "('1003', 'CUPIM BOVINO', 'KG', 10, '1', '1'), ('2001', 'LINGUICA TOSCANA', 'KG', 10, '2', '1'), "

@@ -82,7 +82,7 @@ public class SelectedClientTest {
     @After
     public void stopServer() {
         if (server != null)
-            MainTest.stop(server);
+            Host.stop(server);
     }
 
     static boolean showing(String message) {

@@ -48,14 +48,12 @@ public class StockTest {
         LocalDate today = LocalDate.ofInstant(Instant.ofEpochMilli(DateTime.getNow()), ZoneId.systemDefault());
         Files.writeString(data.resolve("estoque.csv"), "idProduto;data;quantidade\n1001;;200\n1001;" + today.minusDays(1) + ";40\n1001;"
                 + today.plusDays(1) + ";120\n1001;" + today.plusDays(2) + ";-60\n1001;" + today.plusDays(4) + ";600\n1002;;100\n2001;;50\n");
-        http = server.CompanyServer.start(0, data);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + http.getAddress().getPort());
+        http = Host.server(data);
     }
 
     @After
     public void stopServer() {
-        MainTest.stop(http);
+        Host.stop(http);
     }
 
     /** An approver (user type 2) with products in three subgroups; MIUDOS and 2002 skip the stock check. */

@@ -30,8 +30,6 @@ public class VisitTest {
     /** Client 5001 with an open visit, an order's visit, a sent one and one marked as ordered; then its visit screen as the tiles open it. */
     void open(String chamaDigitacao) throws Exception {
         h = Host.startMain();
-        starter._vsql.ExecNonQuery("DELETE FROM visitas");
-        starter._vsql.ExecNonQuery("DELETE FROM motivovisita");
         starter._vsql.ExecNonQuery("INSERT INTO motivovisita VALUES ('1','CLIENTE FECHADO'),('2','SEM NECESSIDADE')");
         starter._vsql.ExecNonQuery("INSERT INTO visitas (cliente,data,tipo,motivo,observacao,pedido,enviado,latitude,longitude) VALUES"
                 + " ('5001','01/02/2024 10:00:00','V','2-SEM NECESSIDADE','VIAJANDO','','','-22.1','-47.1'),"
