@@ -1,5 +1,6 @@
 package bratevo.comercial;
 
+import static bratevo.comercial.Host.sql;
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_NEUTRAL;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import anywheresoftware.b4a.keywords.Common;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ApprovalTest {
     Host h;
     consultaaprovacao a;
-
-    static void sql(String statement, Object... args) {
-        starter._vsql.ExecNonQuery2(statement, Common.ArrayToList(args));
-    }
 
     static String value(String query, String... args) {
         return starter._vsql.ExecQuerySingleResult2(query, args);

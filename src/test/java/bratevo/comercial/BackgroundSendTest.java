@@ -1,5 +1,7 @@
 package bratevo.comercial;
 
+import static bratevo.comercial.Host.one;
+import static bratevo.comercial.Host.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,14 +47,6 @@ public class BackgroundSendTest {
         utils._set_parametro(null, "USUARIO_ACESSO", code);
         utils._set_parametro(null, "TEMPO_TRANSMISSAO_PEDIDO", "30");
         starter._vtipousuario = type;
-    }
-
-    static void sql(String statement, Object... args) {
-        starter._vsql.ExecNonQuery2(statement, Common.ArrayToList(args));
-    }
-
-    static String one(String query) {
-        return starter._vsql.ExecQuerySingleResult(query);
     }
 
     /** A pending order placed the given minutes ago, with one item. */

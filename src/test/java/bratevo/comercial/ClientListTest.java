@@ -1,5 +1,6 @@
 package bratevo.comercial;
 
+import static bratevo.comercial.Host.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,10 +36,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClientListTest {
-    static void sql(String statement, Object... args) {
-        starter._vsql.ExecNonQuery2(statement, Common.ArrayToList(args));
-    }
-
     static void client(String id, String nome, String cidade, String lat, String lng, int liberado) {
         sql("INSERT INTO cliente (idCliente, nome, nomeFantasia, cnpj, tipologia, nomeLogradouro, bairro, cidade, estado, latitude, longitude, liberadoVenda)"
                 + " VALUES (?, ?, ?, '12345678000190', 'J', 'Rua ' || ?, 'Centro', ?, 'SP', ?, ?, ?)", id, nome, nome, id, cidade, lat, lng, liberado);

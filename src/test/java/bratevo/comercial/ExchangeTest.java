@@ -1,5 +1,7 @@
 package bratevo.comercial;
 
+import static bratevo.comercial.Host.one;
+import static bratevo.comercial.Host.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,14 +50,6 @@ public class ExchangeTest {
     @After
     public void stop() {
         Host.stop(server);
-    }
-
-    static void sql(String statement, Object... args) {
-        starter._vsql.ExecNonQuery2(statement, Common.ArrayToList(args));
-    }
-
-    static String one(String query) {
-        return starter._vsql.ExecQuerySingleResult(query);
     }
 
     /** What the configuration screen and an earlier import leave; main rebuilds its menu on return. */

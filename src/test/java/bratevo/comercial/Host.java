@@ -189,6 +189,16 @@ public class Host {
         }
     }
 
+    /** Runs a statement on the app's database with bound values. */
+    public static void sql(String statement, Object... args) {
+        starter._vsql.ExecNonQuery2(statement, anywheresoftware.b4a.keywords.Common.ArrayToList(args));
+    }
+
+    /** The first column of the query's first row. */
+    public static String one(String query) {
+        return starter._vsql.ExecQuerySingleResult(query);
+    }
+
     /** Server settings whose sync hours take in every moment, so that a test does not depend on the time of day. */
     public static final String ALL_DAY = "sincronizacao_inicio=00:00\nsincronizacao_fim=23:59:59.999999999\n";
 

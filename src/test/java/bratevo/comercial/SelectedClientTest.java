@@ -1,6 +1,6 @@
 package bratevo.comercial;
 
-import static bratevo.comercial.ClientListTest.sql;
+import static bratevo.comercial.Host.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
