@@ -46,7 +46,7 @@ public class MainTest {
 
     /** Stores the user and the user type as the configuration screen and the import do. */
     static void user(String codigo, String tipo) throws Exception {
-        starter._vsql.ExecNonQuery2("UPDATE CONFIGURACOES SET CD_USUARIO = ?", Common.ArrayToList(new Object[] {codigo}));
+        Host.sql("UPDATE CONFIGURACOES SET CD_USUARIO = ?", codigo);
         utils._set_parametro(null, "TIPO_USUARIO", tipo);
     }
 
