@@ -224,7 +224,10 @@ public class SelectedClientTest {
             for (String k : new String[] {"CHAMA_DIGITACAO", "GRAVA_VISITA", "HISTORICO_TOTAL", "FILTRA_STATUS_PED"})
                 utils._set_parametro(null, k, "?");
             menuclienteselecionado._vtipotitulo = "";
-            tile((String) t[0]).performClick();
+            ViewGroup v = tile((String) t[0]);
+            android.graphics.Rect r = new android.graphics.Rect();
+            assertTrue(t[0] + " on the screen", v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight());
+            v.performClick();
             h.run(100);
             assertEquals(t[0].toString(), t[1], h.top().getClass());
             String p = (String) t[2];

@@ -145,7 +145,8 @@ public class StockTest {
         action(starter._id_action_consulta).performClick();
         h.run(100);
         assertTrue(t.scroll.getScrollY() > 0);
-        assertEquals(t.lines.get(5).getTop(), t.scroll.getScrollY());
+        // The table scrolls to MAMINHA's line, as far as the screen lets it.
+        assertEquals(Math.min(t.lines.get(5).getTop(), t.scroll.getChildAt(0).getHeight() - t.scroll.getHeight()), t.scroll.getScrollY());
     }
 
     static EditText edit(View v) {
