@@ -1122,6 +1122,8 @@ public class menuclienteslista extends Activity implements B4AActivity {
             _l.setTextColor(Colors.White);
             _l.setGravity(Gravity.CENTER);
             _l.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
+            _p.AddView(_l.getObject(), Common.PerXToCurrent(99.0F, mostCurrent.activityBA) - Common.DipToCurrent(45),
+                    Common.DipToCurrent(12), Common.DipToCurrent(40), Common.DipToCurrent(40));
             _l = new LabelWrapper();
             _l.Initialize(mostCurrent.activityBA, "");
             _l.setColor(starter._dcolor);

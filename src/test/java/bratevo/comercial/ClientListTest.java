@@ -238,6 +238,14 @@ public class ClientListTest {
         List<String> r = rows(l._svrota);
         assertEquals(3, r.size());
         assertTrue(r.get(0).startsWith("0,0,0,2,3 ") && r.get(1).startsWith("0,1,1,1,2 ") && r.get(2).startsWith("1,0,0,3,1 "));
+        // Each row's badge: "F" for GAMA (D = 2), else its stop, coloured by D.
+        String[] badges = {"F", "1", "2"};
+        long[] colours = {menuclienteslista._vcores[2], menuclienteslista._vcores[3], menuclienteslista._vcores[0]};
+        for (int i = 0; i < 3; i++) {
+            TextView badge = (TextView) ((ViewGroup) l._svrota.getPanel().getObject().getChildAt(i)).getChildAt(7);
+            assertEquals(badges[i], badge.getText().toString());
+            assertEquals(colours[i], ((android.graphics.drawable.GradientDrawable) badge.getBackground()).getColors()[0]);
+        }
         assertTrue(l._svrota.getVisible() && l._vbotaovermapa.getVisible());
         assertEquals("Empresa Modelo - Clientes: 3 / Positiv.:1", title());
     }
