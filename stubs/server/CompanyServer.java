@@ -267,7 +267,7 @@ public class CompanyServer {
                 for (Map<String, String> row : readCsv(file)) {
                     List<String> values = new ArrayList<>();
                     for (String v : row.values())
-                        values.add(v.isEmpty() ? "NULL" : "'" + v.replace("'", "''") + "'");
+                        values.add("'" + v.replace("'", "''") + "'");
                     sb.append(insert).append(table).append(" (").append(String.join(",", row.keySet()))
                             .append(") VALUES (").append(String.join(",", values)).append(");\n");
                 }

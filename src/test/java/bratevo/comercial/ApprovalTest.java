@@ -117,6 +117,22 @@ public class ApprovalTest {
     }
 
     @Test
+    public void anImportedOrderWithoutANetworkIsListed() throws Exception {
+        com.sun.net.httpserver.HttpServer s = Host.server(Host.serverData(null));
+        try {
+            h = Host.startMain();
+            ExchangeTest.imported(h, "900", "abcd", "2");
+            MainTest.tap("Aprovar/Negar Pedidos");
+            h.run(300);
+            a = h.top(consultaaprovacao.class);
+            String card = texts(cards().getChildAt(0));
+            assertTrue(card, card.contains("Pedido: 101-000045\n") && card.contains("Cidade: CAMPINAS\nRede: \nVendedor: JOAO SILVA\n"));
+        } finally {
+            Host.stop(s);
+        }
+    }
+
+    @Test
     public void tappingACardShowsItsItemsAndTheSellersFlex() {
         open("C", "10");
         tapCard(0);

@@ -188,6 +188,30 @@ public class ClientListTest {
     }
 
     @Test
+    public void importedClientsWithoutCoordinatesAreSkippedWhenTheListScrollsToTheNearest() throws Exception {
+        // The sample's client 5003 has empty coordinates; twelve more such clients make the list scroll.
+        Path data = Host.serverData(null);
+        StringBuilder more = new StringBuilder();
+        for (int i = 10; i < 22; i++)
+            more.append("60").append(i).append(";OMEGA ").append(i).append(";OMEGA;12345678000190;J;RUA A;CENTRO;CAMPINAS;SP;;;1;1;1;0\n");
+        java.nio.file.Files.writeString(data.resolve("vendedor/101/cliente.csv"), more, java.nio.file.StandardOpenOption.APPEND);
+        HttpServer s = Host.server(data);
+        try {
+            Host h = Host.startMain();
+            ExchangeTest.imported(h, "101", "1234", "1");
+            at(h, -22.9056, -47.0608);
+            openList(h);
+            // ACOUGUE (5002) and JOSE (5003) come first; MERCADO (5001) is where the seller stands.
+            View nearest = menuclienteslista.mostCurrent._sv.getPanel().getObject().getChildAt(2);
+            assertTrue(row(nearest), row(nearest).contains(",5001 | MERCADO BOM PRECO LTDA |"));
+            assertTrue(nearest.getTop() > 0);
+            assertEquals(nearest.getTop(), menuclienteslista.mostCurrent._sv.getScrollPosition());
+        } finally {
+            Host.stop(s);
+        }
+    }
+
+    @Test
     public void filterButtonShowsAndHidesTheSearchButtons() throws Exception {
         openList(seller());
         menuclienteslista l = menuclienteslista.mostCurrent;

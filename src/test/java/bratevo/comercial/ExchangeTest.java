@@ -53,7 +53,7 @@ public class ExchangeTest {
     }
 
     /** What the configuration screen and an earlier import leave; main rebuilds its menu on return. */
-    void user(String code, String password, String type) throws Exception {
+    static void user(Host h, String code, String password, String type) throws Exception {
         sql("UPDATE CONFIGURACOES SET CD_USUARIO = ?, DS_SENHA = ?", code, password);
         utils._set_parametro(null, "TIPO_USUARIO", type);
         h.stack.get(0).pause().resume();
@@ -71,7 +71,7 @@ public class ExchangeTest {
     }
 
     /** Taps Conexão on main's menu. */
-    utilscomunicacao2 open() {
+    static utilscomunicacao2 open(Host h) {
         ListView l = main.mostCurrent._listmenu.getObject();
         for (int i = 0; i < l.getCount(); i++)
             if ("Conexão".equals(main.mostCurrent._listmenu.GetItem(i)))
@@ -80,16 +80,26 @@ public class ExchangeTest {
         return h.top(utilscomunicacao2.class);
     }
 
-    void connect() {
+    static void connect() {
         ShadowToast.reset();
         utilscomunicacao2.mostCurrent._vbtconecta.getObject().performClick();
     }
 
     /** Waits for the end of the exchange; every line of the server's data must have gone in. */
-    void finished() {
+    static void finished(Host h) {
         h.until(() -> "Comunicação Encerrada...".equals(ShadowToast.getTextOfLatestToast()));
         for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("B4A"))
             assertFalse(l.msg, l.msg.startsWith("Error Import"));
+    }
+
+    /** The user of the given type stored, Conexão → Conectar takes his data from the server, and the exchange screen is closed. */
+    static void imported(Host h, String code, String password, String type) throws Exception {
+        user(h, code, password, type);
+        open(h);
+        connect();
+        finished(h);
+        h.top().finish();
+        h.run(100);
     }
 
     /** What the icon label at the end of a row shows. */
@@ -103,19 +113,19 @@ public class ExchangeTest {
 
     @Test
     public void sellerSendsOrdersAndVisitsAndTakesHisData() throws Exception {
-        user("101", "1234", "1");
+        user(h, "101", "1234", "1");
         order("1001");
         sql("INSERT INTO visitas (cliente, data, tipo, motivo, observacao, enviado, latitude, longitude) VALUES "
                 + "('5002','15/12/2026 11:00','V','1-Cliente fechado','VOLTAR AMANHA','','','')");
         sql("INSERT INTO pesquisa_mercado (data, cliente, produto, dados) VALUES "
                 + "('2026-12-15','5001','1002','[{\"CD_MARCA\":\"7\",\"VALOR\":\"41.90\",\"DATAFAB\":\"10/12/2026\"}]')");
         sql("INSERT INTO cliente_semdono (idCliente, nome, solicitado) VALUES ('6001','BAR DO PONTO',1)");
-        utilscomunicacao2 s = open();
+        utilscomunicacao2 s = open(h);
         assertEquals("1 Pedido(s) a enviar", s._vlabelpedido.getText());
         assertEquals("1 Visita(s) a enviar", s._vlabelvisita.getText());
         assertEquals("1 Pesquisa(s) a enviar", s._vlabelpesquisa.getText());
         connect();
-        finished();
+        finished(h);
         String sent = Files.readString(data.resolve("recebidos/101/dados.jsonl"));
         assertTrue(sent, sent.contains("\"id_pedido\":\"1001\"") && sent.contains("\"produto\":\"1002\",\"preco\":\"42.5\""));
         assertTrue(Files.readString(data.resolve("recebidos/101/visitas.jsonl")).contains("\"motivo\":\"1-Cliente fechado\""));
@@ -136,7 +146,7 @@ public class ExchangeTest {
 
     @Test
     public void withoutUserConectarAsksForTheConfiguration() {
-        open();
+        open(h);
         connect();
         h.run(500);
         assertEquals("É necessário efetuar a configuração antes de conectar.", message(ShadowDialog.getLatestDialog()));
@@ -145,24 +155,24 @@ public class ExchangeTest {
 
     @Test
     public void newClientsGoToTheServerAndAreDeleted() throws Exception {
-        user("101", "1234", "1");
+        user(h, "101", "1234", "1");
         sql("INSERT INTO cliente_novo (nome, nomeFantasia, cnpj, tipologia, nomeLogradouro, bairro, cidade, estado) VALUES "
                 + "('PADARIA NOVA LTDA','PADARIA NOVA','11222333000181','J','RUA A 1','CENTRO','CAMPINAS','SP')");
-        open();
+        open(h);
         connect();
-        finished();
+        finished(h);
         assertTrue(Files.readString(data.resolve("recebidos/101/cadastro.jsonl")).contains("\"nomeFantasia\":\"PADARIA NOVA\""));
         assertEquals("0", one("SELECT COUNT(*) FROM cliente_novo"));
     }
 
     @Test
     public void aRefusedExchangeKeepsEverythingAndShowsCrosses() throws Exception {
-        user("101", "errada", "1");
+        user(h, "101", "errada", "1");
         order("1001");
         sql("INSERT INTO cliente_novo (nome) VALUES ('X')");
-        utilscomunicacao2 s = open();
+        utilscomunicacao2 s = open(h);
         connect();
-        finished();
+        finished(h);
         assertEquals("1", one("SELECT COUNT(*) FROM pedido WHERE onAndroid = 1"));
         assertEquals("1", one("SELECT COUNT(*) FROM cliente_novo"));
         assertEquals("0", one("SELECT ULTIMA_DATA FROM CONFIGURACOES"));
@@ -172,11 +182,11 @@ public class ExchangeTest {
 
     @Test
     public void approverSendsHisDecisionsOrIsToldThereAreNone() throws Exception {
-        user("900", "abcd", "2");
-        utilscomunicacao2 s = open();
+        user(h, "900", "abcd", "2");
+        utilscomunicacao2 s = open(h);
         connect();
         h.until(() -> "Nenhum pedido a ser enviado.".equals(ShadowToast.getTextOfLatestToast()));
-        finished();
+        finished(h);
         assertFalse(Files.exists(data.resolve("recebidos/900/aprovacao.jsonl")));
         s._activity.Finish();
         h.run(100);
@@ -184,10 +194,10 @@ public class ExchangeTest {
         sql("INSERT INTO pedido_aprovacao (pedidoLocal, status, justificativa, redeStatus) VALUES ('101-000046','N','PRECO','')");
         sql("INSERT INTO pedido_aprovacao_item (pedidoLocal, produto, verba) VALUES ('101-000046','1002','S'), ('101-000046','1003','N')");
         sql("UPDATE pedido_aprovacao SET status = 'L' WHERE pedidoLocal = '101-000045'");
-        s = open();
+        s = open(h);
         assertEquals("2 Pedido(s) a enviar", s._vlabelpedido.getText());
         connect();
-        finished();
+        finished(h);
         String sent = Files.readString(data.resolve("recebidos/900/aprovacao.jsonl"));
         assertTrue(sent, sent.contains("{\"pedido\":\"101-000045\",\"status\":\"L\""));
         assertTrue(sent, sent.contains("{\"pedido\":\"101-000046\",\"status\":\"N\",\"rede\":\"\",\"justificativa\":\"PRECO\",\"itens\":[{\"produto\":\"1002\"}]}"));
@@ -196,11 +206,11 @@ public class ExchangeTest {
 
     @Test
     public void approverSendFailureShowsTheCross() throws Exception {
-        user("900", "errada", "2");
+        user(h, "900", "errada", "2");
         sql("INSERT INTO pedido_aprovacao (pedidoLocal, status) VALUES ('101-000045','L')");
-        utilscomunicacao2 s = open();
+        utilscomunicacao2 s = open(h);
         connect();
-        finished();
+        finished(h);
         assertEquals("Erro envio...", s._vlabelpedido.getText());
         assertEquals("cross", mark(s._vlabelpedidores));
         assertEquals("L", one("SELECT status FROM pedido_aprovacao"));
@@ -223,8 +233,8 @@ public class ExchangeTest {
     @Test
     public void aNewerVersionOnTheServerOffersTheUpdate() throws Exception {
         Files.writeString(data.resolve("servidor.properties"), "versao=1.5\n");
-        user("101", "1234", "1");
-        open();
+        user(h, "101", "1234", "1");
+        open(h);
         answerWhenShown("Uma nova versão está disponível, deseja atualizar agora?", DialogInterface.BUTTON_POSITIVE);
         connect();
         h.until(() -> h.top() instanceof utilsatualizaversao);
@@ -232,15 +242,15 @@ public class ExchangeTest {
 
     @Test
     public void aFailedVersionCheckShowsTheCross() throws Exception {
-        user("101", "1234", "1");
+        user(h, "101", "1234", "1");
         for (String versao : new String[] {null, ""}) { // the server fails, or answers what is no number
             if (versao == null)
                 Files.delete(data.resolve("servidor.properties"));
             else
                 Files.writeString(data.resolve("servidor.properties"), "versao=" + versao + "\n");
-            utilscomunicacao2 s = open();
+            utilscomunicacao2 s = open(h);
             connect();
-            finished();
+            finished(h);
             assertEquals("check", mark(s._vlabelreceberres));
             assertEquals("cross", mark(s._vlabelversaores));
             s._activity.Finish();
@@ -253,7 +263,7 @@ public class ExchangeTest {
         utils._set_parametro(null, "CODIGO_CLIENTE", "5001");
         utils._set_parametro(null, "TIPO_USUARIO", "1");
         sql("INSERT INTO grupo (idGrupo, descricao) VALUES ('9','VELHO')");
-        open();
+        open(h);
         utilscomunicacao2._importa(Common.ArrayToList(new Object[] {"DELETE FROM parametro;", "INSERT INTO grupo (idGrupo, descricao) VALUES ('1','BOVINOS');",
                 "INSERT INTO tabela_inexistente VALUES (1);", "INSERT INTO grupo (idGrupo, descricao) VALUES ('2','SUINOS');"}));
         assertEquals("1,2", one("SELECT group_concat(idGrupo) FROM grupo"));
@@ -264,14 +274,14 @@ public class ExchangeTest {
 
     @Test
     public void homeLeavesOnlyWhileNoTransferRuns() throws Exception {
-        user("101", "1234", "1");
-        utilscomunicacao2 s = open();
+        user(h, "101", "1234", "1");
+        utilscomunicacao2 s = open(h);
         android.view.View home = ((android.view.ViewGroup) s._acb.getObject()).getChildAt(0);
         connect();
         home.performClick();
         h.run(100);
         h.top(utilscomunicacao2.class);
-        finished();
+        finished(h);
         home.performClick();
         h.run(100);
         h.top(main.class);
