@@ -136,7 +136,12 @@ public class StockTest {
     @Test
     public void theMagnifierJumpsToTheFirstProductWithThatName() throws Exception {
         Host h = approver();
-        table t = open(h);
+        // Ten more products, so that the table can scroll as far as MAMINHA's line.
+        for (int i = 0; i < 10; i++)
+            Host.sql("INSERT INTO produto (idProduto, nome, quantidadeEmbalagem, subGrupo, validaEstoque) VALUES (?, ?, 10, 20, 1)", "" + (2010 + i), "SALAME " + i);
+        MainTest.tap("ConsultaEstoque");
+        h.run(100);
+        table t = loaded(h, 23);
         new Handler(Looper.getMainLooper()).post(() -> {
             AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
             edit(d.getWindow().getDecorView()).setText(" maminha ");
@@ -145,8 +150,7 @@ public class StockTest {
         action(starter._id_action_consulta).performClick();
         h.run(100);
         assertTrue(t.scroll.getScrollY() > 0);
-        // The table scrolls to MAMINHA's line, as far as the screen lets it.
-        assertEquals(Math.min(t.lines.get(5).getTop(), t.scroll.getChildAt(0).getHeight() - t.scroll.getHeight()), t.scroll.getScrollY());
+        assertEquals(t.lines.get(5).getTop(), t.scroll.getScrollY());
     }
 
     static EditText edit(View v) {
