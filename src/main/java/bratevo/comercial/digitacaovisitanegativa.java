@@ -511,6 +511,8 @@ int[] _vwidth;
 Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Por favor aguarde"),false);
 // The cursor is kept in a field because edit and delete read the row the user clicked; the LEFT
 // JOIN keeps visits whose reason has no matching code.
+if (mostCurrent._vcursor.IsInitialized()) { 
+mostCurrent._vcursor.Close();};
 mostCurrent._vcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._vsql.ExecQuery2("Select vis.Tipo 'Tp.', vis.Data 'Data' , vis.Motivo 'Motivo', vis.Observacao , vis.pedido, vis.enviado, vis.latitude, vis.longitude FROM VISITAS vis LEFT JOIN motivovisita mot ON vis.Motivo = mot.codigo WHERE CLIENTE=?",new String[] {utils._get_parametro(mostCurrent.activityBA,"CODIGO_CLIENTE")}));
 if (mostCurrent._table1._isinitialized) { 
 mostCurrent._table1._clearall();};
@@ -587,6 +589,7 @@ _vcursor2.setPosition(_j);
 mostCurrent._vlistmotivo.Add(_vcursor2.GetString("codigo")+"-"+_vcursor2.GetString("descricao"));
 }
  };
+_vcursor2.Close();
 mostCurrent._veditobs.Initialize(mostCurrent.activityBA,"");
 utils._inicializar(mostCurrent.activityBA,mostCurrent._veditobs,"",14,"E","C",Colors.White,Colors.Black,true);
 mostCurrent._veditobs.setInputType(1);
@@ -641,10 +644,10 @@ if (_voperacao.equals("A")) {
 mostCurrent._veditdata.setText(BA.ObjectToCharSequence(mostCurrent._vcursor.GetString("Data")));
 mostCurrent._vlistmotivo.setSelectedIndex(mostCurrent._vlistmotivo.IndexOf(utils._mid(mostCurrent.activityBA,mostCurrent._vcursor.GetString("Motivo"),0,mostCurrent._vcursor.GetString("Motivo").indexOf("-"))));
 int limit = mostCurrent._vlistmotivo.getSize()-1;
-// Select the spinner item whose code prefix matches the stored reason
+// Select the spinner item whose code, up to its dash, matches the stored reason's
 for (int _d = 0; _d <= limit; _d++) {
 String _codigo = utils._mid(mostCurrent.activityBA,mostCurrent._vcursor.GetString("Motivo"),0,mostCurrent._vcursor.GetString("Motivo").indexOf("-"));
-if (utils._mid(mostCurrent.activityBA,mostCurrent._vlistmotivo.GetItem(_d),0,_codigo.length()).equals(_codigo)) { 
+if (utils._mid(mostCurrent.activityBA,mostCurrent._vlistmotivo.GetItem(_d),0,_codigo.length()+1).equals(_codigo+"-")) { 
 mostCurrent._vlistmotivo.setSelectedIndex(_d);
 }
 }

@@ -174,6 +174,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
                         break;
                     case 6:
                         this.state = 9;
+                        Common.ProgressDialogHide();
                         Common.Msgbox2Async(BA.ObjectToCharSequence("Existem novos preços na tabela, é necessario efetuar uma conexão para prosseguir."),
                                 BA.ObjectToCharSequence("Atenção"), "OK", "", "",
                                 (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),
@@ -1105,6 +1106,11 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         mostCurrent._activity.AddView((View) _panelpesquisa.getObject(), Common.PerXToCurrent(50.0F, mostCurrent.activityBA) + Common.DipToCurrent(5), _xymenu + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
 
         utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panelpesquisa.getObject()), (int) _xcor1[3], 3);
+        // The figures are on the screen, so the cursors that _carregacliente opened are closed.
+        mostCurrent._vcursorcli.Close();
+        mostCurrent._vcursortit.Close();
+        mostCurrent._vcursorcre.Close();
+        mostCurrent._vcursorped.Close();
         return "";
     }
 
@@ -1293,6 +1299,12 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
                     case 11:
                         this.state = 1;
                         _xres = (Boolean) result[0];
+                        // New prices: the check has opened the communication screen and closes
+                        // this one, so order entry does not open.
+                        if (_xres) {
+                            this.state = -1;
+                            break;
+                        }
                         // Flags for the order-entry path. The listing tile sets CHAMA_DIGITACAO
                         // and GRAVA_VISITA both to N.
                         utils._set_parametro(mostCurrent.activityBA, "CHAMA_DIGITACAO", "S");

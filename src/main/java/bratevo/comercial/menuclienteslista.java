@@ -543,9 +543,8 @@ public class menuclienteslista extends Activity implements B4AActivity {
         // tipo: 0 = all, 1 = route, 2 = city, 3 = name, 4 = overdue bills
         String _sql = new StringBuilder()
                 .append("Select   A ||'_'||  B ||'_'||  C ||'_'|| D ||'_'|| idCliente ||'_'|| nome ||'_'|| cidade ||'_'|| estado  ||'_'|| nomeFantasia ||' _' ,  ordem, Coordenadas, endereco from  (Select   sum(A) A,  sum(B) B,  sum(C) C,  sum(D) D, b.idCliente idCliente, upper(b.nome) nome,  trim(upper(b.cidade)) cidade, b.estado estado, upper(b.nomeFantasia) nomeFantasia ,  ifnull((Select z.ordem from roteiro z where b.idCliente = z.cliente ),0) 'ordem', b.latitude || ',' || b.longitude 'Coordenadas', nomeLogradouro ||' - '|| bairro 'endereco' from (   Select   a.idCliente, 1 as 'A', 0 as 'B', 0 as 'C', 0 as 'D'  from     cliente a  where    exists (Select 1 from historicopedido x                   where a.idCliente = x.cliente   And x.dataPedido >= (Select date('now','start of month')) ) union   Select   a.idCliente, 0 as 'A', 1 as 'B', 0 as 'C', 0 as 'D'  from     cliente a  where    exists (Select 1 from cliente x                   where a.idCliente = x.idCliente                   And   x.liberadoVenda=0)  union   Select   a.idCliente, 0 as 'A', 0 as 'B', 1 as 'C', 0 as 'D'  from     cliente a   where    exists (Select 1 from titulos x                   where a.idCliente = x.cliente                   And   x.atraso > 0 ) union  Select   a.idCliente, 0 as 'A', 0 as 'B', 0 as 'C', 1 as 'D'  from     cliente a  where    exists (Select 1 from roteiro x                       where a.idCliente = x.cliente)   union  all Select   a.idCliente, 0 As 'A', 0 as 'B', 0 as 'C', 2 as 'D'     from    cliente a where      exists (Select 1 from visitas x   where   a.idCliente = x.cliente  And  strftime('%d/%m/%Y','now') = substr(x.data,1,10) )   UNION Select a.idCliente, 0 As 'A', 0 As 'B', 0 As 'C', 0 As 'D' FROM cliente a  ) As a1, cliente b  where  a1.idCliente = b.idCliente  ")
-                .append(utils._se(mostCurrent.activityBA, _tipo == 4, " AND A1.C > 0 ", ""))
                 .append(utils._se(mostCurrent.activityBA, _tipo == 2,
-                        " AND UPPER(b.cidade)='" + _vcidade.toUpperCase().trim().replace("'", "''") + "' ", ""))
+                        " AND TRIM(UPPER(b.cidade))='" + _vcidade.toUpperCase().trim().replace("'", "''") + "' ", ""))
                 .append(utils._se(mostCurrent.activityBA, _tipo == 3,
                         " AND (UPPER(b.nome) LIKE '%" + _vnome.toUpperCase().trim().replace("'", "''")
                         + "%' OR UPPER(b.nomeFantasia) LIKE '%" + _vnome.toUpperCase().trim().replace("'", "''")
@@ -554,6 +553,7 @@ public class menuclienteslista extends Activity implements B4AActivity {
                 .append(utils._se(mostCurrent.activityBA, _tipo == 1, " ordem ", "b.nome "))
                 .append(") As a2 ")
                 .append(utils._se(mostCurrent.activityBA, _tipo == 1, " where ( a2.D > 0 ) ", ""))
+                .append(utils._se(mostCurrent.activityBA, _tipo == 4, " where ( a2.C > 0 ) ", ""))
                 .append(" LIMIT 800").toString();
         // Each EXISTS branch gives at most one row per client, so A, B and C sum to 0 or 1. A is 1
         // for an order dated from the start of the current month, B for liberadoVenda = 0, and C
@@ -564,6 +564,9 @@ public class menuclienteslista extends Activity implements B4AActivity {
         // outside the roteiro (D = 2), and orders them by roteiro ordem. Every other type orders
         // by name. At most 800 rows come back. Single quotes in the city and name filters are
         // doubled before they go into the text.
+        if (mostCurrent._vcursor.IsInitialized()) {
+            mostCurrent._vcursor.Close();
+        }
         mostCurrent._vcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 starter._vsql.ExecQuery(_sql));
         // Logs the full SQL text on every load, including any typed search value.

@@ -246,12 +246,21 @@ public class ClientListTest {
 
     @Test
     public void cityFilterListsTheClientsOfTheChosenCity() throws Exception {
-        menuclienteslista l = searches(seller());
+        Host h = seller();
+        sql("UPDATE cliente SET cidade = ? WHERE idCliente = ?", " Santos ", "2");
+        menuclienteslista l = searches(h);
         answerNextList(1);
         tap(l._vbotaopesquisacidade);
         assertEquals("Selecione a cidade", String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
         assertEquals(Arrays.asList("0,0,0,2,3 | GAMA D'OESTE | Rua 3 - Centro | 3 - SANTA BARBARA D'OESTE/SP"), rows(l._svcidade));
         assertTrue(l._svcidade.getVisible() && !l._sv.getVisible());
+        // The list names BETA's city without its spaces, and the filter finds it.
+        tap(l._vbotaofiltro);
+        tap(l._vbotaopesquisacidade);
+        tap(l._vbotaofiltro);
+        answerNextList(2);
+        tap(l._vbotaopesquisacidade);
+        assertEquals(Arrays.asList("0,1,1,1,2 | BETA LTDA | Rua 2 - Centro | 2 - SANTOS/SP"), rows(l._svcidade));
     }
 
     @Test
@@ -276,11 +285,13 @@ public class ClientListTest {
 
     @Test
     public void overdueListShowsTheClientsWithBillsPastDue() throws Exception {
-        menuclienteslista l = searches(seller());
+        Host h = seller();
+        sql("INSERT INTO historicopedido (empresa, pedido, cliente, statusPedido, dataPedido) VALUES ('1', '12', ?, 6, date('now'))", "2");
+        menuclienteslista l = searches(h);
         tap(l._vbotaopesquisatitulo);
-        // The list keeps only the overdue flag of each client: its query filters the flag rows before summing them.
-        assertEquals(Arrays.asList("0,0,1,0,2 | BETA LTDA | Rua 2 - Centro | 2 - SANTOS/SP"), rows(l._svcidade));
-        assertEquals("Empresa Modelo - Clientes: 1 / Positiv.:0", title());
+        // BETA keeps its other flags: it bought this month, is blocked and is on the route.
+        assertEquals(Arrays.asList("1,1,1,1,2 | BETA LTDA | Rua 2 - Centro | 2 - SANTOS/SP"), rows(l._svcidade));
+        assertEquals("Empresa Modelo - Clientes: 1 / Positiv.:1", title());
     }
 
     @Test

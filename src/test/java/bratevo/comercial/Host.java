@@ -132,12 +132,16 @@ public class Host {
                 throw new RuntimeException(e);
             }
         }
-        while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+        // Robolectric hands the newest start first; Android puts it on top, so they start oldest first.
+        ArrayList<Intent> started = new ArrayList<>();
+        while ((i = shadowOf(app).getNextStartedActivity()) != null)
+            started.add(0, i);
+        for (Intent s : started) {
             did = true;
-            if (i.getComponent() == null)
-                outside.add(i);
+            if (s.getComponent() == null)
+                outside.add(s);
             else
-                start(i);
+                start(s);
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             Activity a = c.get();

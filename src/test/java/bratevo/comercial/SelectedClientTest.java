@@ -207,6 +207,19 @@ public class SelectedClientTest {
     }
 
     @Test
+    public void orderEntryGivesWayToTheConnectionWhenPricesChanged() throws Exception {
+        Host h = seller();
+        imported();
+        java.nio.file.Files.writeString(ClientListTest.serverData.resolve("comum/preco_base.csv"), "1;1001;71.90;69.50;0\n", java.nio.file.StandardOpenOption.APPEND);
+        open(h, 0);
+        tile("Digitar Pedido").performClick();
+        shows(h, NEW_PRICES);
+        Host.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        h.run(500);
+        h.top(utilscomunicacao2.class);
+    }
+
+    @Test
     public void eachTileOpensItsScreenWithItsParameters() throws Exception {
         Host h = seller();
         open(h, 0);

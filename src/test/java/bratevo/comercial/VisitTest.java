@@ -134,6 +134,12 @@ public class VisitTest {
         assertEquals("01/02/2024 10:00:00", v._veditdata.getText());
         assertEquals("2-SEM NECESSIDADE", v._vlistmotivo.getSelectedItem());
         assertEquals("VIAJANDO", v._veditobs.getText());
+        // Reason 10 starts with reason 1's code and comes after it.
+        starter._vsql.ExecNonQuery("INSERT INTO motivovisita VALUES ('10','SEM ESTOQUE')");
+        action(starter._id_action_cancela);
+        tap("04/02/2024 10:00:00");
+        action(starter._id_action_altera);
+        assertEquals("1-CLIENTE FECHADO", v._vlistmotivo.getSelectedItem());
     }
 
     @Test
