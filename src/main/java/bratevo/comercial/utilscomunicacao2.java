@@ -436,7 +436,7 @@ mostCurrent._activity.Finish();
 public static String  _activity_create(boolean _firstrun) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _diretorio = null;
 mostCurrent._activity.setColor(Common.Colors.White);
-_vconectado = true;
+_vconectado = false;
 if ((mostCurrent._vfonestatus.GetDataState()).equals("CONNECTED")) {
 _vconectado = true;
 };
@@ -466,7 +466,7 @@ _carregatela();
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
-return _keycode==Common.KeyCodes.KEYCODE_BACK && mostCurrent._acb.getVisible();
+return _keycode==Common.KeyCodes.KEYCODE_BACK && mostCurrent._acb.getEnabled()==Common.False;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
@@ -566,6 +566,10 @@ if (_vcursorpedidosaprovacao.getRowCount()>0) {
 mostCurrent._vlabelpedido.setText(BA.ObjectToCharSequence(BA.NumberToString(_vcursorpedidosaprovacao.getRowCount())+" Pedido(s) a enviar"));
 mostCurrent._vlabelpedido.setTypeface(Common.Typeface.DEFAULT_BOLD);
  };
+_vcursorpedidos.Close();
+_vcursorvisitas.Close();
+_vcursorpesquisa.Close();
+_vcursorpedidosaprovacao.Close();
 mostCurrent._vlabelreceber.setText(BA.ObjectToCharSequence("Recebendo dados"));
 mostCurrent._vlabelreceber.setTypeface(Common.Typeface.DEFAULT_BOLD);
 mostCurrent._vlabelversao.setText(BA.ObjectToCharSequence("Verificando nova versão"));
@@ -598,7 +602,7 @@ mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.obj
 return "";
 }
 public static String  _conecta_click() throws Exception{
-if (_vusuariocodigo.length()<1 && _vusuariosenha.length()<1) {
+if (_vusuariocodigo.length()<1 || _vusuariosenha.length()<1) {
 Common.MsgboxAsync(BA.ObjectToCharSequence("É necessário efetuar a configuração antes de conectar."),BA.ObjectToCharSequence("Atenção"),processBA);
 Common.StartActivity(processBA,(Object)(mostCurrent._utilsconfiguracao.getObject()));
 mostCurrent._activity.Finish();

@@ -158,6 +158,7 @@ public class utilscomunicacaoservico extends  android.app.Service{
     }
 public Common __c = null;
 public static long _vintervalo = 0L;
+public static anywheresoftware.b4a.objects.Timer _vtimer1 = null;
 public b4a.example.dateutils _dateutils = null;
 public bratevo.comercial.main _main = null;
 public bratevo.comercial.starter _starter = null;
@@ -568,6 +569,10 @@ int limit5;
                     }
                     case 25: {
                         state = 26;
+                        _vcursorpedidos.Close();
+                        _vcursorvisitas.Close();
+                        _vcursorpesquisa.Close();
+                        _vcursorpedidosaprovacao.Close();
                         anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this, 0);
                         return;
                     }
@@ -586,7 +591,8 @@ int limit5;
                     case 28: {
                         state = 29;
                         // The OR part is a subset of onAndroid = 1, so this returns the same rows
-                        // as the earlier order query.
+                        // as the earlier order query, which is closed first.
+                        _vcursorpedidos.Close();
                         _vcursorpedidos = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor) (parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM PEDIDO WHERE onAndroid = 1 OR (estoqueValidado=1 AND onAndroid=1)")));
                         parent.mostCurrent._starter._vsql.BeginTransaction();
                         // All markers are cleared first, so 'S' marks only the orders picked in
@@ -783,6 +789,7 @@ int limit5;
                     }
                     case 48: {
                         state = 51;
+                        _vcursoritens.Close();
                         _mapapedido.Put((Object) ("itens"), (Object) (_listaitens.getObject()));
                         _vlistexportacao.Add(_mapapedido.getObject());
                         parent.mostCurrent._starter._vsql.BeginTransaction();
@@ -820,9 +827,8 @@ int limit5;
                     case 54: {
                         //If
                         state = 67;
-                        // Visits are exported only when there are also pending orders. For a
-                        // type-1 user, visits alone never trigger a send.
-                        if (_vcursorvisitas.getRowCount() > 0 && _vcursorpedidos.getRowCount() > 0) {
+                        // Unsent visits go with or without pending orders.
+                        if (_vcursorvisitas.getRowCount() > 0) {
                             state = 56;
                         }
                         if (true)
@@ -1230,6 +1236,7 @@ int limit5;
                         _vcursorpedidosaprovacaoitem = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
                         _vmapaprovados.Initialize();
                         _updatepedidos.Initialize();
+                        _vcursorpedidosaprovacao.Close();
                         _vcursorpedidosaprovacao = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor) (parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pedido_aprovacao WHERE status = 'N' or status = 'L'")));
                         if (true)
                             break;
@@ -1294,6 +1301,7 @@ int limit5;
                     }
                     case 134: {
                         state = 162;
+                        _vcursorpedidosaprovacaoitem.Close();
                         _vmapaprovados.Initialize();
                         _vmapaprovados.Put((Object) ("pedido"), (Object) (_vcursorpedidosaprovacao.GetString("pedidoLocal")));
                         _vmapaprovados.Put((Object) ("status"), (Object) (_vcursorpedidosaprovacao.GetString("status")));
@@ -1401,6 +1409,10 @@ int limit5;
                     }
                     case 149: {
                         state = -1;
+                        _vcursorpedidos.Close();
+                        _vcursorvisitas.Close();
+                        _vcursorpesquisa.Close();
+                        _vcursorpedidosaprovacao.Close();
                         if (true)
                             break;
                     }
@@ -1537,6 +1549,7 @@ public static void  _jobdone(bratevo.comercial.httpjob _j) throws Exception{
 public static String  _process_globals() throws Exception{
 // _vintervalo is only reset here.
 _vintervalo = 0L;
+_vtimer1 = new anywheresoftware.b4a.objects.Timer();
 return "";
 }
 public static String  _service_create() throws Exception{
@@ -1544,14 +1557,16 @@ return "";
 }
 
 public static String  _service_destroy() throws Exception{
+_vtimer1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
-anywheresoftware.b4a.objects.Timer _vtimer1 = null;
-_vtimer1 = new anywheresoftware.b4a.objects.Timer();
-// Tries to send pending data every 5 minutes
+// Tries to send pending data every 5 minutes, on one timer however often the service starts
+if (!_vtimer1.IsInitialized()) { 
 _vtimer1.Initialize(processBA,"vTimer1",300000L);
-// The first tick comes a full interval after the start, not right away.
+}
+// The first tick comes a full interval after the start, not right away. A timer already running
+// keeps its pace.
 _vtimer1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }

@@ -95,6 +95,31 @@ public class BackgroundSendTest {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
+    /** Runs one timer interval and gives the number of runs: each tells an approver with only a visit pending that he has no order. */
+    int runsInAnInterval() throws Exception {
+        ShadowToast.reset();
+        h.run(301000);
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            h.run(50);
+        }
+        return ShadowToast.shownToastCount();
+    }
+
+    @Test
+    public void aServiceStartedAgainKeepsOneTimerThatStopsWithTheServiceAndStartsWithItAgain() throws Exception {
+        android.content.Intent start = new android.content.Intent(h.app, utilscomunicacaoservico.class);
+        h.app.startService(start);
+        user("900", "abcd", 2);
+        sql("INSERT INTO visitas (cliente, data, tipo, motivo, observacao, pedido, enviado, latitude, longitude) VALUES ('C1','01/06/2026','N','2','','','N','1','2')");
+        assertEquals(1, runsInAnInterval());
+        assertEquals("Nenhum pedido a ser enviado.", ShadowToast.getTextOfLatestToast());
+        h.services.remove(utilscomunicacaoservico.class).onDestroy();
+        assertEquals(0, runsInAnInterval());
+        h.app.startService(start);
+        assertEquals(1, runsInAnInterval());
+    }
+
     @Test
     public void ordersGoWhenOlderThanTheParameterOrStockValidated() throws Exception {
         user("101", "1234", 1);
