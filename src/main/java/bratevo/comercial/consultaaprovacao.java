@@ -1132,17 +1132,17 @@ _label1 = new anywheresoftware.b4a.objects.LabelWrapper();
 _label1.Initialize(mostCurrent.activityBA,"");
 _label1.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (78),(int) (128)));
 _svpanelitem.AddView((android.view.View)(_label1.getObject()),(int) (0),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
-// every item panel has the same height, so the pitch also gives the item's top position
+// An item panel with the ST line is taller, so each item starts where the ones above it end
 _pitch = (int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))+_y);
-// Without ST the separator line sits at 255 dip, so pitch is 265 dip and item n starts at 265*n+2
-// dip with a height of 263 dip. With ST the pitch is 290 dip.
-_svpanel.AddView((android.view.View)(_svpanelitem.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),(_pitch*_n)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),_pitch-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
+// Without ST the separator line sits at 255 dip, so pitch is 265 dip and the item starts 2 dip
+// below the pitches above it, with a height of 263 dip. With ST the pitch is 290 dip.
+_svpanel.AddView((android.view.View)(_svpanelitem.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),_alturatotal+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),_pitch-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
+_alturatotal = _alturatotal+_pitch;
  }
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-// After the loop _n equals the row count, so the height covers one pitch beyond the rows. For
-// example, 3 rows at 265 dip give 1060 dip, plus 200 dip below. With no rows the pitch keeps its
-// initial 2 dip.
-_alturatotal = _pitch*(_n+1);
+// The height covers one pitch beyond the rows. For example, 3 rows at 265 dip give 1060 dip, plus
+// 200 dip below. With no rows the pitch keeps its initial 2 dip.
+_alturatotal = _alturatotal+_pitch;
 _svpanel.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (200))+_alturatotal);
 mostCurrent._sv.getPanel().setHeight(_alturatotal+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (200)));
 // The scroll view starts below the action bar and is 2 dip taller than the space left under it.

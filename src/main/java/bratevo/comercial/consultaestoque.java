@@ -509,6 +509,7 @@ parent.mostCurrent._vlisttabela.Add(_vcursortmp.GetString2((int) (0)));
 case 10:
 //C
 state = 11;
+_vcursortmp.Close();
 // Yields for 10 ms. Execution resumes at state 19, which adds the spinner and builds the action
 // bar before state 11 loads the grid, so _acb exists when the grid reads its height.
 anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (10));
@@ -714,6 +715,10 @@ if (true) break;
 case 7:
 //if
 state = 12;
+// The cursor of the previous load is closed before the new one replaces it.
+if (parent.mostCurrent._vcursor.IsInitialized()) { 
+parent.mostCurrent._vcursor.Close();
+ };
 // Must match the first spinner entry added in Activity_Create exactly.
 if (parent.mostCurrent._vlisttabela.getSelectedItem().equals("Todos")) { 
 state = 9;

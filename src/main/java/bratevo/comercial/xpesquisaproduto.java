@@ -161,6 +161,7 @@ _vcursor.setPosition(_p);
 _m.Put((Object)(_vcursor.GetString2((int) (0))),(Object)(_vcursor.GetString2((int) (1))));
  }
 };
+_vcursor.Close();
 {
 final int step38 = 1;
 final int limit38 = (int) (_xcursor.getRowCount()-1);
@@ -248,6 +249,7 @@ _vcursor.setPosition(_p);
 _m.Put((Object)(_vcursor.GetString2((int) (0))),(Object)(_vcursor.GetString2((int) (1))));
  }
 };
+_vcursor.Close();
 {
 final int step45 = 1;
 final int limit45 = (int) (_xcursor.getRowCount()-1);
@@ -377,6 +379,7 @@ _vcursor.setPosition(_p);
 _m.Put((Object)(_vcursor.GetString2((int) (0))),(Object)(_vcursor.GetString2((int) (1))));
  }
 };
+_vcursor.Close();
 {
 final int step62 = 1;
 final int limit62 = (int) (_xcursor.getRowCount()-1);

@@ -117,6 +117,15 @@ public class ApprovalTest {
     }
 
     @Test
+    public void aCardWithTheStLineIsTallerAndTheNextCardStartsBelowIt() {
+        open("C", "10", () -> sql("UPDATE pedido_aprovacao SET vl_st = 12.5"), ApprovalTest::secondOrder);
+        View first = cards().getChildAt(0);
+        View second = cards().getChildAt(1);
+        assertTrue(texts(first).contains("Vlr Pedido com ST: R$ 1.032,50\n"));
+        assertEquals(first.getBottom() + anywheresoftware.b4a.keywords.Common.DipToCurrent(2), second.getTop());
+    }
+
+    @Test
     public void anImportedOrderWithoutANetworkIsListed() throws Exception {
         com.sun.net.httpserver.HttpServer s = Host.server(Host.serverData(null));
         try {

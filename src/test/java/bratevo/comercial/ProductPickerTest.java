@@ -48,6 +48,17 @@ public class ProductPickerTest {
 
     @Test
     public void typingFiltersByDescriptionOrCode() {
+        // Every query that the typing runs on the app's database, to see that each is closed.
+        final anywheresoftware.b4a.sql.SQL db = starter._vsql;
+        final ArrayList<android.database.Cursor> opened = new ArrayList<>();
+        starter._vsql = new anywheresoftware.b4a.sql.SQL() {
+            @Override
+            public android.database.Cursor ExecQuery2(String query, String[] args) {
+                android.database.Cursor c = db.ExecQuery2(query, args);
+                opened.add(c);
+                return c;
+            }
+        };
         picker()._xeditprodutos.setText("l");
         h.run(10);
         assertEquals(Arrays.asList("1001", "2001"), listed(picker()));
@@ -57,6 +68,10 @@ public class ProductPickerTest {
         picker()._xeditprodutos.setText("100");
         h.run(10);
         assertEquals(Arrays.asList("1001"), listed(picker()));
+        starter._vsql = db;
+        assertEquals(2, opened.size());
+        for (android.database.Cursor c : opened)
+            assertEquals(true, c.isClosed());
     }
 
     @Test
