@@ -99,6 +99,12 @@ public class BackgroundSendTest {
     int runsInAnInterval() throws Exception {
         ShadowToast.reset();
         h.run(301000);
+        // Real time for the requests: up to 5 s for the first answer, then 1 s for any other.
+        long end = System.currentTimeMillis() + 5000;
+        while (ShadowToast.shownToastCount() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(25);
+            h.run(50);
+        }
         for (int i = 0; i < 40; i++) {
             Thread.sleep(25);
             h.run(50);
