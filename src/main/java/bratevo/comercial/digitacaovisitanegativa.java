@@ -411,7 +411,8 @@ _voperacao = "N";
 _carregateladados();
  break;
 case 2:
-if (mostCurrent._vcursor.getRowCount()>0) { 
+// As for delete, an edit needs a tapped row: the save replaces that row.
+if (mostCurrent._vcursor.getRowCount()>0 && mostCurrent._table1._selectedrow!=-1) { 
 // Column 0 of the cursor is the visit type ("Tp."); editing is refused for rows already sent ("E")
 // or tied to an order ("P").
 if (mostCurrent._vcursor.GetString("enviado").equals("E") || mostCurrent._vcursor.GetString2(0).equals("P")) { 

@@ -128,6 +128,9 @@ public class VisitTest {
     @Test
     public void editFillsTheFormFromTheVisit() throws Exception {
         open("N");
+        // Without a tapped visit there is nothing to edit.
+        action(starter._id_action_altera);
+        assertFalse(form());
         tap("01/02/2024 10:00:00");
         action(starter._id_action_altera);
         assertTrue(form());
