@@ -173,6 +173,11 @@ public class SelectedClientTest {
         h.top(menuclienteselecionado.class);
     }
 
+    /** The server's price table gains a line after the seller's last import. */
+    static void pricesChanged() throws Exception {
+        java.nio.file.Files.writeString(ClientListTest.serverData.resolve("comum/preco_base.csv"), "1;1001;71.90;69.50;0\n", java.nio.file.StandardOpenOption.APPEND);
+    }
+
     static final String NEW_PRICES = "Existem novos preços na tabela, é necessario efetuar uma conexão para prosseguir.";
 
     /** What Verifica_Preco_Novo answers its caller through the Complete event. */
@@ -200,7 +205,7 @@ public class SelectedClientTest {
         utils._set_parametro(null, "USUARIO_ACESSO", "999");
         assertEquals(false, priceCheck(h));
         utils._set_parametro(null, "USUARIO_ACESSO", "101");
-        java.nio.file.Files.writeString(ClientListTest.serverData.resolve("comum/preco_base.csv"), "1;1001;71.90;69.50;0\n", java.nio.file.StandardOpenOption.APPEND);
+        pricesChanged();
         assertEquals(true, priceCheck(h));
         h.run(100);
         h.top(utilscomunicacao2.class);
@@ -210,7 +215,7 @@ public class SelectedClientTest {
     public void orderEntryGivesWayToTheConnectionWhenPricesChanged() throws Exception {
         Host h = seller();
         imported();
-        java.nio.file.Files.writeString(ClientListTest.serverData.resolve("comum/preco_base.csv"), "1;1001;71.90;69.50;0\n", java.nio.file.StandardOpenOption.APPEND);
+        pricesChanged();
         open(h, 0);
         tile("Digitar Pedido").performClick();
         shows(h, NEW_PRICES);
