@@ -53,6 +53,6 @@ public class b4xdialog {
         AlertDialog d = b.create();
         Msgbox.track(d);
         d.show();
-        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rs);
+        return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rs);
     }
 }

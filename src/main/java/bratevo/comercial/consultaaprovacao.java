@@ -582,7 +582,7 @@ this.state = 7;
 
 case 7:
 this.state = 8;
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Considerar diferença no flex?"),BA.ObjectToCharSequence("Atenção"),"Sim","Cancelar","Não",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),consultaaprovacao.processBA,anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Considerar diferença no flex?"),BA.ObjectToCharSequence("Atenção"),"Sim","Cancelar","Não",anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),consultaaprovacao.processBA,anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", consultaaprovacao.processBA, this, null);
 this.state = 61;
 return;
@@ -637,7 +637,7 @@ this.state = 18;
 
 case 18:
 this.state = 19;
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Esse cliente pertence a uma rede ("+parent.mostCurrent._vredeatual+"), deseja marcar pedido como rede?"),BA.ObjectToCharSequence("Atenção"),"Sim","Cancelar","Não",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),consultaaprovacao.processBA,anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Esse cliente pertence a uma rede ("+parent.mostCurrent._vredeatual+"), deseja marcar pedido como rede?"),BA.ObjectToCharSequence("Atenção"),"Sim","Cancelar","Não",anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),consultaaprovacao.processBA,anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", consultaaprovacao.processBA, this, null);
 this.state = 62;
 return;
@@ -685,7 +685,7 @@ case 27:
 this.state = 28;
 ;
 // ALCADA must hold numeric text; Double.parseDouble throws otherwise.
-_valcada = (double)(Double.parseDouble(_valcadatemp));
+_valcada = Double.parseDouble(_valcadatemp);
  if (true) break;
 
 case 28:
@@ -693,8 +693,8 @@ this.state = 43;
 step35 = 1;
 // Loops over every item row, with states 63 and 64 as the loop test and increment. With zero rows
 // the limit is -1 and no item is checked.
-limit35 = (int) (parent.mostCurrent._vcursoritem.getRowCount()-1);
-_n = (int) (0) ;
+limit35 = parent.mostCurrent._vcursoritem.getRowCount()-1;
+_n = 0 ;
 this.state = 63;
 if (true) break;
 
@@ -714,8 +714,8 @@ case 33:
 this.state = 34;
 // Column 2 is preço digitado and column 3 is preço base only in the item query built by
 // _mostra_item. _vcursoritem must still hold that query when this runs.
-_precobase = parent.mostCurrent._vcursoritem.GetDouble2((int) (3));
-_precodig = parent.mostCurrent._vcursoritem.GetDouble2((int) (2));
+_precobase = parent.mostCurrent._vcursoritem.GetDouble2(3);
+_precodig = parent.mostCurrent._vcursoritem.GetDouble2(2);
  if (true) break;
 
 case 34:
@@ -733,7 +733,7 @@ case 37:
 this.state = 40;
 // Base 10.00 and digitado 9.00 give 100*1.00/10.00 = 10%. With ALCADA 8 this item blocks the
 // approval; with ALCADA 12 it passes.
-if (100*(_precobase-_precodig)/(double)_precobase>_valcada) { 
+if (100*(_precobase-_precodig)/_precobase>_valcada) { 
 this.state = 39;
 }if (true) break;
 
@@ -787,8 +787,8 @@ this.state = 54;
 step53 = 1;
 // Walks the keys of _vmapitens, which _mostra_item filled with one key per item of the shown
 // order. The values written by the flex checkboxes are not read here.
-limit53 = (int) (parent.mostCurrent._vmapitens.getSize()-1);
-_y = (int) (0) ;
+limit53 = parent.mostCurrent._vmapitens.getSize()-1;
+_y = 0 ;
 this.state = 65;
 if (true) break;
 
@@ -846,7 +846,7 @@ if (true) break;
 
 case 64:
 this.state = 63;
-_n = ((int)(0 + _n + step35)) ;
+_n = 0 + _n + step35 ;
 if (true) break;
 
 case 65:
@@ -856,7 +856,7 @@ if (true) break;
 
 case 66:
 this.state = 65;
-_y = ((int)(0 + _y + step53)) ;
+_y = 0 + _y + step53 ;
 if (true) break;
 }
         }
@@ -896,7 +896,7 @@ _xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
 _dialog = new bratevo.comercial.b4xdialog();
 _ime = new anywheresoftware.b4a.objects.IME();
 _ime.Initialize("");
-_dialog._initialize(parent.mostCurrent.activityBA,(anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(parent.mostCurrent._activity.getObject()))));
+_dialog._initialize(parent.mostCurrent.activityBA,anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(parent.mostCurrent._activity.getObject())));
 _dialog._title = "Justificativa";
 _dialog._blurbackground = anywheresoftware.b4a.keywords.Common.True;
 _dialog._titlebarcolor = parent.mostCurrent._starter._dcolor;
@@ -907,11 +907,11 @@ _dialog._buttonscolor = parent.mostCurrent._starter._dcolor;
 _dialog._buttonstextcolor = anywheresoftware.b4a.keywords.Common.Colors.White;
 _p = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _p = _xui.CreatePanel(consultaaprovacao.processBA,"");
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (350)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (350)));
+_p.SetLayoutAnimated(0,0,0,anywheresoftware.b4a.keywords.Common.DipToCurrent(350),anywheresoftware.b4a.keywords.Common.DipToCurrent(350));
 // The DialogJustificativa layout has to set up _veditjustific; the next lines align it, focus it
 // and open the keyboard on it.
 _p.LoadLayout("DialogJustificativa",parent.mostCurrent.activityBA);
-parent.mostCurrent._veditjustific.setGravity((int) (anywheresoftware.b4a.keywords.Common.Gravity.LEFT+anywheresoftware.b4a.keywords.Common.Gravity.TOP));
+parent.mostCurrent._veditjustific.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.LEFT+anywheresoftware.b4a.keywords.Common.Gravity.TOP);
 parent.mostCurrent._veditjustific.RequestFocus();
 _ime.ShowKeyboard((android.view.View)(parent.mostCurrent._veditjustific.getObject()));
 _dialog._putattop = anywheresoftware.b4a.keywords.Common.True;
@@ -995,17 +995,17 @@ if (true) break;
  * The action bar is full width and 60 dip tall at the top; the consulta action starts hidden.
  */
 public static String  _carregaactionbar() throws Exception{
-mostCurrent._homeicon.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Home_48.png").getObject()));
-mostCurrent._consultaicon.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"consulta_48.png").getObject()));
+mostCurrent._homeicon.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Home_48.png").getObject());
+mostCurrent._consultaicon.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"consulta_48.png").getObject());
 mostCurrent._acb.Initialize(mostCurrent.activityBA,"ACB");
 mostCurrent._acb.setTitle(BA.ObjectToCharSequence(""));
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Pedidos p/ aprovação"));
-mostCurrent._acb.setActionWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (58)));
+mostCurrent._acb.setActionWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent(58));
 mostCurrent._acb.AddHomeAction(mostCurrent._starter._id_action_home,(android.graphics.drawable.Drawable)(mostCurrent._homeicon.getObject()));
 mostCurrent._acb.AddAction(mostCurrent._starter._id_action_consulta,(android.graphics.drawable.Drawable)(mostCurrent._consultaicon.getObject()));
 mostCurrent._acb.SetActionVisibility(mostCurrent._starter._id_action_consulta,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._acb.setBackground((android.graphics.drawable.Drawable)(mostCurrent._utils._abcolor(mostCurrent.activityBA,mostCurrent._acb).getObject()));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
 return "";
 }
 /**
@@ -1033,120 +1033,120 @@ _svpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Por favor aguarde"),anywheresoftware.b4a.keywords.Common.False);
 // Only orders whose status is null or empty are listed; approved ("L") and denied ("N") orders
 // drop out on the next call.
-mostCurrent._vcursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("SELECT *, strftime('%d/%m/%Y',dataPedidoLocal) as dataemissao, ifnull(status,'') st FROM pedido_aprovacao WHERE st=''"));
-_pitch = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2));
+mostCurrent._vcursor = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("SELECT *, strftime('%d/%m/%Y',dataPedidoLocal) as dataemissao, ifnull(status,'') st FROM pedido_aprovacao WHERE st=''"));
+_pitch = anywheresoftware.b4a.keywords.Common.DipToCurrent(2);
 _svpanel.Initialize(mostCurrent.activityBA,"svPanel");
 _svpanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._sv.getPanel().AddView((android.view.View)(_svpanel.getObject()),(int) (1),(int) (1),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)));
+mostCurrent._sv.getPanel().AddView((android.view.View)(_svpanel.getObject()),1,1,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(80));
 mostCurrent._acb.setTitle(BA.ObjectToCharSequence(BA.NumberToString(mostCurrent._vcursor.getRowCount())+" Pedidos"));
-final int limit = (int) (mostCurrent._vcursor.getRowCount()-1);
+final int limit = mostCurrent._vcursor.getRowCount()-1;
 for (_n = 0; _n <= limit; _n++) {
 mostCurrent._vcursor.setPosition(_n);
 _svpanelitem = new anywheresoftware.b4a.objects.PanelWrapper();
 _svpanelitem.Initialize(mostCurrent.activityBA,"svPanelItem");
 // The panel tag carries column 0, the same value the item queries use as pedidoLocal.
 // _svpanelitem_click and _mostra_item find the order by it.
-_svpanelitem.setTag((Object)(mostCurrent._vcursor.GetString2((int) (0))));
+_svpanelitem.setTag((Object)(mostCurrent._vcursor.GetString2(0)));
 _svpanelitem.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _label1 = new anywheresoftware.b4a.objects.LabelWrapper();
 _label1.Initialize(mostCurrent.activityBA,"");
-_label1.setText(BA.ObjectToCharSequence("Pedido: "+mostCurrent._vcursor.GetString2((int) (0))));
+_label1.setText(BA.ObjectToCharSequence("Pedido: "+mostCurrent._vcursor.GetString2(0)));
 // Only the pedido and cliente labels get a tag, and _mostra_item copies exactly the tagged labels
 // into the detail view.
-_label1.setTag((Object)("Pedido: "+mostCurrent._vcursor.GetString2((int) (0))));
-_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_label1.setTag((Object)("Pedido: "+mostCurrent._vcursor.GetString2(0)));
+_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _label1.Initialize(mostCurrent.activityBA,"");
 _label1.setText(BA.ObjectToCharSequence("Emissão: "+mostCurrent._vcursor.GetString("dataemissao")));
-_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (55),mostCurrent.activityBA),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (55),mostCurrent.activityBA),0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 // Pedido and emissão share the first 25 dip line; each later line adds 25 dip.
-_y = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25));
+_y = anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _label1.Initialize(mostCurrent.activityBA,"");
-_label1.setText(BA.ObjectToCharSequence("Cliente: "+mostCurrent._vcursor.GetString2((int) (3))));
-_label1.setTag((Object)("Cliente: "+mostCurrent._vcursor.GetString2((int) (3))));
+_label1.setText(BA.ObjectToCharSequence("Cliente: "+mostCurrent._vcursor.GetString2(3)));
+_label1.setTag((Object)("Cliente: "+mostCurrent._vcursor.GetString2(3)));
 _label1.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _label1.Initialize(mostCurrent.activityBA,"");
-_label1.setText(BA.ObjectToCharSequence("Cidade: "+mostCurrent._vcursor.GetString2((int) (5))));
-_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_label1.setText(BA.ObjectToCharSequence("Cidade: "+mostCurrent._vcursor.GetString2(5)));
+_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _label1.Initialize(mostCurrent.activityBA,"");
 _label1.setText(BA.ObjectToCharSequence("Rede: "+mostCurrent._vcursor.GetString("rede")));
 if (mostCurrent._vcursor.GetString("rede").equals("") == false) { 
-_label1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (187),(int) (39),(int) (28)));
+_label1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(187,39,28));
  };
-_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _label1.Initialize(mostCurrent.activityBA,"");
-_label1.setText(BA.ObjectToCharSequence("Vendedor: "+mostCurrent._vcursor.GetString2((int) (8))));
-_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_label1.setText(BA.ObjectToCharSequence("Vendedor: "+mostCurrent._vcursor.GetString2(8)));
+_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _label1.Initialize(mostCurrent.activityBA,"");
-_label1.setText(BA.ObjectToCharSequence("Condição Pagto: "+mostCurrent._vcursor.GetString2((int) (9))+"-"+mostCurrent._vcursor.GetString2((int) (10))));
-_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_label1.setText(BA.ObjectToCharSequence("Condição Pagto: "+mostCurrent._vcursor.GetString2(9)+"-"+mostCurrent._vcursor.GetString2(10)));
+_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _label1.Initialize(mostCurrent.activityBA,"");
 _label1.setText(BA.ObjectToCharSequence("Forma de Pagto: "+mostCurrent._vcursor.GetString("forma")));
-_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _label1.Initialize(mostCurrent.activityBA,"");
 _label1.setText(BA.ObjectToCharSequence("Data da Entrega: "+mostCurrent._vcursor.GetString("prazoEntrega")));
-_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _label1.Initialize(mostCurrent.activityBA,"");
 _label1.setText(BA.ObjectToCharSequence("Motivo: "+mostCurrent._vcursor.GetString("motivoStatus")));
-_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-mostCurrent._vcursoritem = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery2("SELECT * FROM pedido_aprovacao_item WHERE pedidoLocal = ?",new String[] {mostCurrent._vcursor.GetString2((int) (0))}));
-_valortot = mostCurrent._vcursor.GetDouble2((int) (11))-mostCurrent._vcursor.GetDouble2((int) (12));
-_valbase = mostCurrent._vcursor.GetDouble2((int) (12));
-_difvalor = mostCurrent._vcursor.GetDouble2((int) (11));
+_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
+mostCurrent._vcursoritem = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery2("SELECT * FROM pedido_aprovacao_item WHERE pedidoLocal = ?",new String[] {mostCurrent._vcursor.GetString2(0)}));
+_valortot = mostCurrent._vcursor.GetDouble2(11)-mostCurrent._vcursor.GetDouble2(12);
+_valbase = mostCurrent._vcursor.GetDouble2(12);
+_difvalor = mostCurrent._vcursor.GetDouble2(11);
 _label1.Initialize(mostCurrent.activityBA,"");
 // NumberFormat2 gives 1,234.50, and the three replaces swap the separators to 1.234,50. The "|"
 // holds the commas during the swap.
-_label1.setText(BA.ObjectToCharSequence("Vlr Pedido: R$ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_difvalor,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.True).replace(",","|").replace(".",",").replace("|",".")));
+_label1.setText(BA.ObjectToCharSequence("Vlr Pedido: R$ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_difvalor,1,2,2,anywheresoftware.b4a.keywords.Common.True).replace(",","|").replace(".",",").replace("|",".")));
 _label1.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (60),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (60),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 // The ST line appears only when vl_st rounds above 0.00, and it makes that item panel 25 dip
 // taller.
-if (anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._vcursor.GetDouble("vl_st"),(int) (2))>0) { 
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+if (anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._vcursor.GetDouble("vl_st"),2)>0) { 
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _label1.Initialize(mostCurrent.activityBA,"");
-_label1.setText(BA.ObjectToCharSequence("Vlr Pedido com ST: R$ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_difvalor+anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._vcursor.GetDouble("vl_st"),(int) (2)),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.True).replace(",","|").replace(".",",").replace("|",".")));
+_label1.setText(BA.ObjectToCharSequence("Vlr Pedido com ST: R$ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_difvalor+anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._vcursor.GetDouble("vl_st"),2),1,2,2,anywheresoftware.b4a.keywords.Common.True).replace(",","|").replace(".",",").replace("|",".")));
 _label1.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (60),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (60),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
  };
 _label1.Initialize(mostCurrent.activityBA,"");
 _label1.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 // A zero in column 12 does not throw; the double division yields an infinite or NaN percentage.
 if (_valortot<0) { 
-_label1.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_valortot,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+" ("+anywheresoftware.b4a.keywords.Common.NumberFormat2(100-(_difvalor*100/(double)_valbase),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+"%)"));
-_label1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (187),(int) (39),(int) (28)));
+_label1.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_valortot,1,2,2,anywheresoftware.b4a.keywords.Common.False)+" ("+anywheresoftware.b4a.keywords.Common.NumberFormat2(100-(_difvalor*100/_valbase),1,2,2,anywheresoftware.b4a.keywords.Common.False)+"%)"));
+_label1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(187,39,28));
  } else {
-_label1.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_valortot,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+" ("+anywheresoftware.b4a.keywords.Common.NumberFormat2(100-(_difvalor*100/(double)_valbase),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+"%)"));
-_label1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (139),(int) (80)));
+_label1.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_valortot,1,2,2,anywheresoftware.b4a.keywords.Common.False)+" ("+anywheresoftware.b4a.keywords.Common.NumberFormat2(100-(_difvalor*100/_valbase),1,2,2,anywheresoftware.b4a.keywords.Common.False)+"%)"));
+_label1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,139,80));
  };
-_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (65),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
+_svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (65),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(30);
 _label1 = new anywheresoftware.b4a.objects.LabelWrapper();
 _label1.Initialize(mostCurrent.activityBA,"");
-_label1.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (78),(int) (128)));
-_svpanelitem.AddView((android.view.View)(_label1.getObject()),(int) (0),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
+_label1.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(55,78,128));
+_svpanelitem.AddView((android.view.View)(_label1.getObject()),0,_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
 // An item panel with the ST line is taller, so each item starts where the ones above it end
-_pitch = (int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))+_y);
+_pitch = anywheresoftware.b4a.keywords.Common.DipToCurrent(10)+_y;
 // Without ST the separator line sits at 255 dip, so pitch is 265 dip and the item starts 2 dip
 // below the pitches above it, with a height of 263 dip. With ST the pitch is 290 dip.
-_svpanel.AddView((android.view.View)(_svpanelitem.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),_alturatotal+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),_pitch-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
+_svpanel.AddView((android.view.View)(_svpanelitem.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),_alturatotal+anywheresoftware.b4a.keywords.Common.DipToCurrent(2),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(10),_pitch-anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
 _alturatotal = _alturatotal+_pitch;
  }
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 // The height covers one pitch beyond the rows. For example, 3 rows at 265 dip give 1060 dip, plus
 // 200 dip below. With no rows the pitch keeps its initial 2 dip.
 _alturatotal = _alturatotal+_pitch;
-_svpanel.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (200))+_alturatotal);
-mostCurrent._sv.getPanel().setHeight(_alturatotal+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (200)));
+_svpanel.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent(200)+_alturatotal);
+mostCurrent._sv.getPanel().setHeight(_alturatotal+anywheresoftware.b4a.keywords.Common.DipToCurrent(200));
 // The scroll view starts below the action bar and is 2 dip taller than the space left under it.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._sv.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),mostCurrent._acb.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._acb.getHeight())+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._sv.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),mostCurrent._acb.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._acb.getHeight())+anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
 return "";
 }
 /**
@@ -1208,27 +1208,27 @@ anywheresoftware.b4a.objects.ButtonWrapper _bntnega = null;
 if (mostCurrent._vpanelmostra.IsInitialized()) { 
 mostCurrent._vpanelmostra.RemoveView();
  };
-mostCurrent._vpanelmostra.Initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1000)));
-_y = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3));
+mostCurrent._vpanelmostra.Initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DipToCurrent(1000));
+_y = anywheresoftware.b4a.keywords.Common.DipToCurrent(3);
 // copies the tagged labels (pedido and cliente) of the selected item panel
 anywheresoftware.b4a.objects.PanelWrapper _painel = mostCurrent._sv.getPanel();
 final int limit6 = _painel.getSize();
 for (_n = 0; _n < limit6; _n++) {
-_p = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_painel.Get(_n)));
+_p = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_painel.Get(_n)));
 final int limit9 = _p.getSize();
 for (_nx = 0; _nx < limit9; _nx++) {
-_i = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_p.Get(_nx)));
+_i = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_p.Get(_nx)));
 if ((_pedido).equals(BA.ObjectToString(_i.getTag()))) { 
 final int limit12 = _i.getSize();
 for (_n1 = 0; _n1 < limit12; _n1++) {
-_label1 = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_i.Get(_n1)));
+_label1 = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_i.Get(_n1)));
 if (_label1.getTag()!= null) { 
 _labelcopia = new anywheresoftware.b4a.objects.LabelWrapper();
 _labelcopia.Initialize(mostCurrent.activityBA,"");
 _labelcopia.setText(BA.ObjectToCharSequence(_label1.getTag()));
 _labelcopia.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_labelcopia.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_labelcopia.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
  };
  }
  };
@@ -1236,78 +1236,78 @@ _y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
  }
 _label1 = new anywheresoftware.b4a.objects.LabelWrapper();
 _label1.Initialize(mostCurrent.activityBA,"");
-_label1.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (78),(int) (128)));
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObject()),(int) (0),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
+_label1.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(55,78,128));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObject()),0,_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(10);
 // Column order matters: 0 produto-nome, 1 quantidadeKG, 2 preço, 3 precoBase, 4 desconto. The
 // approval reads columns 2 and 3 of this cursor by index.
-mostCurrent._vcursoritem = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery2("SELECT trim(produto) || '-' || trim(nome) 'Produto',  quantidadeKG 'Quantidade', preco 'Preço Dig.', precoBase 'Preço Base', desconto 'Diferença', ifnull(strftime('%d/%m/%Y',prazoVencimento),'') 'Vencimento', status, IFNULL(observacao,'') observacao, quantidade FROM pedido_aprovacao_item i WHERE pedidoLocal = ?",new String[] {_pedido}));
+mostCurrent._vcursoritem = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery2("SELECT trim(produto) || '-' || trim(nome) 'Produto',  quantidadeKG 'Quantidade', preco 'Preço Dig.', precoBase 'Preço Base', desconto 'Diferença', ifnull(strftime('%d/%m/%Y',prazoVencimento),'') 'Vencimento', status, IFNULL(observacao,'') observacao, quantidade FROM pedido_aprovacao_item i WHERE pedidoLocal = ?",new String[] {_pedido}));
 // _vmapitens is reset for each shown order, so it holds only this order's items. A repeated key is
 // stored once.
 mostCurrent._vmapitens.Initialize();
-final int limit42 = (int) (mostCurrent._vcursoritem.getRowCount()-1);
+final int limit42 = mostCurrent._vcursoritem.getRowCount()-1;
 for (_n = 0; _n <= limit42; _n++) {
 mostCurrent._vcursoritem.setPosition(_n);
-mostCurrent._vmapitens.Put((Object)(mostCurrent._utils._getid(mostCurrent.activityBA,mostCurrent._vcursoritem.GetString2((int) (0)))),(Object)(""));
+mostCurrent._vmapitens.Put((Object)(mostCurrent._utils._getid(mostCurrent.activityBA,mostCurrent._vcursoritem.GetString2(0))),(Object)(""));
 _label1 = new anywheresoftware.b4a.objects.LabelWrapper();
 _label1.Initialize(mostCurrent.activityBA,"");
-_label1.setText(BA.ObjectToCharSequence("Produto: "+mostCurrent._vcursoritem.GetString2((int) (0))));
+_label1.setText(BA.ObjectToCharSequence("Produto: "+mostCurrent._vcursoritem.GetString2(0)));
 _label1.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(40);
 _label1.Initialize(mostCurrent.activityBA,"");
-_label1.setText(BA.ObjectToCharSequence("Quantidade: "+BA.NumberToString(mostCurrent._vcursoritem.GetInt("quantidade"))+" Caixas  ("+mostCurrent._vcursoritem.GetString2((int) (1))+" kg)"));
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_label1.setText(BA.ObjectToCharSequence("Quantidade: "+BA.NumberToString(mostCurrent._vcursoritem.GetInt("quantidade"))+" Caixas  ("+mostCurrent._vcursoritem.GetString2(1)+" kg)"));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _label1.Initialize(mostCurrent.activityBA,"");
 // The price columns must hold numeric text; Double.parseDouble throws otherwise.
-_label1.setText(BA.ObjectToCharSequence("Preço Base: "+anywheresoftware.b4a.keywords.Common.NumberFormat2((double)(Double.parseDouble(mostCurrent._vcursoritem.GetString2((int) (3)))),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.True).replace(",","|").replace(".",",").replace("|",".")));
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_label1.setText(BA.ObjectToCharSequence("Preço Base: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(mostCurrent._vcursoritem.GetString2(3)),1,2,2,anywheresoftware.b4a.keywords.Common.True).replace(",","|").replace(".",",").replace("|",".")));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _label1.Initialize(mostCurrent.activityBA,"");
-_label1.setText(BA.ObjectToCharSequence("Preço Dig.: "+anywheresoftware.b4a.keywords.Common.NumberFormat2((double)(Double.parseDouble(mostCurrent._vcursoritem.GetString2((int) (2)))),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.True).replace(",","|").replace(".",",").replace("|",".")));
+_label1.setText(BA.ObjectToCharSequence("Preço Dig.: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(mostCurrent._vcursoritem.GetString2(2)),1,2,2,anywheresoftware.b4a.keywords.Common.True).replace(",","|").replace(".",",").replace("|",".")));
 // Red marks an item that still needs approval, with digitado below base and status not "A". Every
 // other item is green.
-if (((double)(Double.parseDouble(mostCurrent._vcursoritem.GetString2((int) (2))))<(double)(Double.parseDouble(mostCurrent._vcursoritem.GetString2((int) (3)))))==anywheresoftware.b4a.keywords.Common.True && mostCurrent._vcursoritem.GetString("status").equals("A")==anywheresoftware.b4a.keywords.Common.False) { 
-_label1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (187),(int) (39),(int) (28)));
+if ((Double.parseDouble(mostCurrent._vcursoritem.GetString2(2))<Double.parseDouble(mostCurrent._vcursoritem.GetString2(3)))==anywheresoftware.b4a.keywords.Common.True && mostCurrent._vcursoritem.GetString("status").equals("A")==anywheresoftware.b4a.keywords.Common.False) { 
+_label1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(187,39,28));
  }else {
-_label1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (139),(int) (80)));
+_label1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,139,80));
  };
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (45),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (45),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _label1.Initialize(mostCurrent.activityBA,"");
-_label1.setText(BA.ObjectToCharSequence(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._vcursoritem.GetDouble2((int) (4)),(int) (2)))+"%"));
-if (mostCurrent._vcursoritem.GetDouble2((int) (4))<0 && mostCurrent._vcursoritem.GetString("status").equals("A")==anywheresoftware.b4a.keywords.Common.False) { 
-_label1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (187),(int) (39),(int) (28)));
+_label1.setText(BA.ObjectToCharSequence(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._vcursoritem.GetDouble2(4),2))+"%"));
+if (mostCurrent._vcursoritem.GetDouble2(4)<0 && mostCurrent._vcursoritem.GetString("status").equals("A")==anywheresoftware.b4a.keywords.Common.False) { 
+_label1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(187,39,28));
  }else {
-_label1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (139),(int) (80)));
+_label1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,139,80));
  };
 _label1.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (85),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (45),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (85),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (45),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _cbflex = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
 _cbflex.Initialize(mostCurrent.activityBA,"CBFlex");
 _cbflex.setTextSize((float) (50));
-_cbflex.setTag((Object)(mostCurrent._vcursoritem.GetString2((int) (0))));
+_cbflex.setTag((Object)(mostCurrent._vcursoritem.GetString2(0)));
 // The flex checkbox is created hidden. Its tag is the item's column 0 text, from which
 // _cbflex_checkedchange derives the map key.
 _cbflex.setVisible(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_cbflex.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (90),mostCurrent.activityBA),_y-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_cbflex.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (90),mostCurrent.activityBA),_y-anywheresoftware.b4a.keywords.Common.DipToCurrent(15),anywheresoftware.b4a.keywords.Common.DipToCurrent(50),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(30);
 if (mostCurrent._vcursoritem.GetString("observacao").equals("") == false) { 
 _label1.Initialize(mostCurrent.activityBA,"");
 _label1.setText(BA.ObjectToCharSequence("Observação: "+mostCurrent._vcursoritem.GetString("observacao")));
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(45);
  };
 _label1.Initialize(mostCurrent.activityBA,"");
 _label1.setColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObject()),(int) (0),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObject()),0,_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(10);
  }
-_cursor1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery2("SELECT SUM(valor) FROM extrato_flex WHERE id=?",new String[] {_vvendedoratual}));
-_cursor1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery2("Select  Round(sum(flex) ,2) As flex\n\t\t\t\t\t\t\t\t\t\tfrom\n\t\t\t\t\t\t\t\t\t\t(Select  sum(a.flex) As flex\n\t\t\t\t\t\t\t\t\t\tfrom     flex a\n\t\t\t\t\t\t\t\t\t\twhere    a.vendedor = ?\n\t\t\t\t\t\t\t\t\t\tunion all\n\t\t\t\t\t\t\t\t\t\tSelect   Round(sum(b.quantidadeKG * (b.preco - b.precoBase)) ,2)\n\t\t\t\t\t\t\t\t\t\t\tfrom     pedido_aprovacao aa, pedido_aprovacao_item b\n\t\t\t\t\t\t\t\t\t\t\twhere    aa.pedidolocal = b.pedidolocal\n\t\t\t\t\t\t\t\t\t\t\tAnd      aa.vendedor =  ?\n\t\t\t\t\t\t\t\t\t\t\tAnd      aa.status = 'L'\n\t\t\t\t\t\t\t\t\t\t\tAnd      b.verba Is Null\n\t\t\t\t\t\t\t\t\t\t\tunion all\n\t\t\t\t\t\t\t\t\t\t\tSelect   Round(sum(b.quantidadeKG * (b.preco - b.precoBase)) ,2)\n\t\t\t\t\t\t\t\t\t\t\tfrom     pedido_aprovacao aa, pedido_aprovacao_item b\n\t\t\t\t\t\t\t\t\t\t\twhere    aa.pedidolocal = b.pedidolocal\n\t\t\t\t\t\t\t\t\t\t\tAnd      aa.pedidolocal = ?) As a1;",new String[] {_vvendedoratual,_vvendedoratual,_vpedidoatual}));
+_cursor1 = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery2("SELECT SUM(valor) FROM extrato_flex WHERE id=?",new String[] {_vvendedoratual}));
+_cursor1 = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery2("Select  Round(sum(flex) ,2) As flex\n\t\t\t\t\t\t\t\t\t\tfrom\n\t\t\t\t\t\t\t\t\t\t(Select  sum(a.flex) As flex\n\t\t\t\t\t\t\t\t\t\tfrom     flex a\n\t\t\t\t\t\t\t\t\t\twhere    a.vendedor = ?\n\t\t\t\t\t\t\t\t\t\tunion all\n\t\t\t\t\t\t\t\t\t\tSelect   Round(sum(b.quantidadeKG * (b.preco - b.precoBase)) ,2)\n\t\t\t\t\t\t\t\t\t\t\tfrom     pedido_aprovacao aa, pedido_aprovacao_item b\n\t\t\t\t\t\t\t\t\t\t\twhere    aa.pedidolocal = b.pedidolocal\n\t\t\t\t\t\t\t\t\t\t\tAnd      aa.vendedor =  ?\n\t\t\t\t\t\t\t\t\t\t\tAnd      aa.status = 'L'\n\t\t\t\t\t\t\t\t\t\t\tAnd      b.verba Is Null\n\t\t\t\t\t\t\t\t\t\t\tunion all\n\t\t\t\t\t\t\t\t\t\t\tSelect   Round(sum(b.quantidadeKG * (b.preco - b.precoBase)) ,2)\n\t\t\t\t\t\t\t\t\t\t\tfrom     pedido_aprovacao aa, pedido_aprovacao_item b\n\t\t\t\t\t\t\t\t\t\t\twhere    aa.pedidolocal = b.pedidolocal\n\t\t\t\t\t\t\t\t\t\t\tAnd      aa.pedidolocal = ?) As a1;",new String[] {_vvendedoratual,_vvendedoratual,_vpedidoatual}));
 // An aggregate without GROUP BY returns one row even when nothing matches; its value is then null.
 if (_cursor1.getRowCount()>0) { 
-_cursor1.setPosition((int) (0));
-_saldo = _cursor1.GetDouble2((int) (0));
+_cursor1.setPosition(0);
+_saldo = _cursor1.GetDouble2(0);
  }else {
 _saldo = 0;
  };
@@ -1316,35 +1316,35 @@ _label1.Initialize(mostCurrent.activityBA,"");
 _label1.setTextSize((float) (20));
 _label1.setTextColor(mostCurrent._starter._dcolor);
 // Grouping is off here, so only the decimal point is swapped: -1234.50 becomes -1234,50.
-_label1.setText(BA.ObjectToCharSequence("Saldo Flex: R$ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_saldo,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False).replace(".",",")+"  "));
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+_label1.setText(BA.ObjectToCharSequence("Saldo Flex: R$ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_saldo,1,2,2,anywheresoftware.b4a.keywords.Common.False).replace(".",",")+"  "));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (99),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(30));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(40);
 _label1 = new anywheresoftware.b4a.objects.LabelWrapper();
 _label1.Initialize(mostCurrent.activityBA,"");
 _label1.setColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObject()),(int) (0),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_label1.getObject()),0,_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(10);
 _bntnega = new anywheresoftware.b4a.objects.ButtonWrapper();
 _bntnega.Initialize(mostCurrent.activityBA,"bntNega");
 _bntnega.setText(BA.ObjectToCharSequence("NEGAR"));
-_bntnega.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (187),(int) (39),(int) (28)));
+_bntnega.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(187,39,28));
 _bntnega.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_bntnega.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_y,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (120)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_bntnega.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.DipToCurrent(120),anywheresoftware.b4a.keywords.Common.DipToCurrent(45));
 _bntaprova = new anywheresoftware.b4a.objects.ButtonWrapper();
 _bntaprova.Initialize(mostCurrent.activityBA,"bntAprova");
 _bntaprova.setText(BA.ObjectToCharSequence("APROVAR"));
-_bntaprova.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (139),(int) (80)));
+_bntaprova.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,139,80));
 _bntaprova.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 // APROVAR is aligned to the right: its left edge is 122 dip from the right edge and it is 120 dip
 // wide.
-mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_bntaprova.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (122)),_y,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (120)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)));
+mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_bntaprova.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(122),_y,anywheresoftware.b4a.keywords.Common.DipToCurrent(120),anywheresoftware.b4a.keywords.Common.DipToCurrent(45));
 _bntaprova.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-_y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
+_y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(30);
 mostCurrent._vpanelmostra.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._vpanelmostra.getPanel().setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 // The panel grows to the last line plus 100 dip so the buttons can scroll fully into view.
-mostCurrent._vpanelmostra.getPanel().setHeight(_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._vpanelmostra.getObject()),(int) (0),mostCurrent._acb.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._vpanelmostra.getPanel().setHeight(_y+anywheresoftware.b4a.keywords.Common.DipToCurrent(100));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vpanelmostra.getObject()),0,mostCurrent._acb.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 return "";
 }
 public static String  _svpanelitem_click() throws Exception{
@@ -1353,26 +1353,26 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor1 = null;
 double _saldo = 0;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor2 = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor5 = null;
-_p = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
+_p = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 // _vpedidoatual and _vvendedoratual must be set before _mostra_item. Its flex query reads them,
 // and so do the approve and deny updates.
 mostCurrent._vpedidoatual = BA.ObjectToString(_p.getTag());
-mostCurrent._vvendedoratual = mostCurrent._dbutils._buscadadoscursor(mostCurrent.activityBA,mostCurrent._vcursor,mostCurrent._vpedidoatual,(int) (0),(int) (7));
+mostCurrent._vvendedoratual = mostCurrent._dbutils._buscadadoscursor(mostCurrent.activityBA,mostCurrent._vcursor,mostCurrent._vpedidoatual,0,7);
 mostCurrent._vmapflex.Initialize();
-_cursor1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery2("SELECT SUM(totalPedido - preco_tabela) FROM pedido_aprovacao WHERE status ='L' and vendedor= ?",new String[] {mostCurrent._vvendedoratual}));
+_cursor1 = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery2("SELECT SUM(totalPedido - preco_tabela) FROM pedido_aprovacao WHERE status ='L' and vendedor= ?",new String[] {mostCurrent._vvendedoratual}));
 _saldo = 0;
 if (_cursor1.getRowCount()>0) { 
-_cursor1.setPosition((int) (0));
-_saldo = _cursor1.GetDouble2((int) (0));
+_cursor1.setPosition(0);
+_saldo = _cursor1.GetDouble2(0);
  };
-_cursor2 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery2("SELECT * FROM flex WHERE vendedor=?",new String[] {mostCurrent._vvendedoratual}));
+_cursor2 = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery2("SELECT * FROM flex WHERE vendedor=?",new String[] {mostCurrent._vvendedoratual}));
 // Same balance as in _mostra_item but without the shown order's own items, so the title shows the
 // balance before this order.
-_cursor5 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery2("Select Round(sum(flex),2) As flex\n\t\t\t\t\t\t\t\t\t\tfrom\n\t\t\t\t\t\t\t\t\t\t(Select  sum(a.flex) As flex\n\t\t\t\t\t\t\t\t\t\tfrom     flex a\n\t\t\t\t\t\t\t\t\t\twhere    a.vendedor = ?\n\t\t\t\t\t\t\t\t\t\tunion all\n\t\t\t\t\t\t\t\t\t\tSelect   Round(sum(b.quantidadeKG * (b.preco - b.precoBase)) ,2)\n\t\t\t\t\t\t\t\t\t\tfrom     pedido_aprovacao aa, pedido_aprovacao_item b\n\t\t\t\t\t\t\t\t\t\twhere    aa.pedidolocal = b.pedidolocal\n\t\t\t\t\t\t\t\t\t\tAnd      aa.vendedor = ?\n\t\t\t\t\t\t\t\t\t\tAnd      aa.status = 'L'\n\t\t\t\t\t\t\t\t\t\tAnd      b.verba Is Null ) As a1;",new String[] {_vvendedoratual,_vvendedoratual}));
+_cursor5 = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery2("Select Round(sum(flex),2) As flex\n\t\t\t\t\t\t\t\t\t\tfrom\n\t\t\t\t\t\t\t\t\t\t(Select  sum(a.flex) As flex\n\t\t\t\t\t\t\t\t\t\tfrom     flex a\n\t\t\t\t\t\t\t\t\t\twhere    a.vendedor = ?\n\t\t\t\t\t\t\t\t\t\tunion all\n\t\t\t\t\t\t\t\t\t\tSelect   Round(sum(b.quantidadeKG * (b.preco - b.precoBase)) ,2)\n\t\t\t\t\t\t\t\t\t\tfrom     pedido_aprovacao aa, pedido_aprovacao_item b\n\t\t\t\t\t\t\t\t\t\twhere    aa.pedidolocal = b.pedidolocal\n\t\t\t\t\t\t\t\t\t\tAnd      aa.vendedor = ?\n\t\t\t\t\t\t\t\t\t\tAnd      aa.status = 'L'\n\t\t\t\t\t\t\t\t\t\tAnd      b.verba Is Null ) As a1;",new String[] {_vvendedoratual,_vvendedoratual}));
 if (_cursor5.getRowCount()>0) { 
-_cursor5.setPosition((int) (0));
+_cursor5.setPosition(0);
 // The separators are swapped here as well: 1,234.50 becomes 1.234,50.
-mostCurrent._acb.setTitle(BA.ObjectToCharSequence("R$ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_cursor5.GetDouble("flex"),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.True).replace(".","|").replace(",",".").replace("|",",")));
+mostCurrent._acb.setTitle(BA.ObjectToCharSequence("R$ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_cursor5.GetDouble("flex"),1,2,2,anywheresoftware.b4a.keywords.Common.True).replace(".","|").replace(",",".").replace("|",",")));
 mostCurrent._acb.setSubTitle(BA.ObjectToCharSequence("Saldo Flex"));
  }else {
 mostCurrent._acb.setTitle(BA.ObjectToCharSequence(""));

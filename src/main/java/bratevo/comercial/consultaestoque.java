@@ -484,7 +484,7 @@ case 6:
 state = 7;
 parent.mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _vcursortmp = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_vcursortmp = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT DISTINCT pro.Subgrupo ||'-'|| gru.descricao FROM produto pro, subgrupo gru WHERE pro.subGrupo=gru.idSubgrupo ORDER BY gru.descricao")));
+_vcursortmp = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT DISTINCT pro.Subgrupo ||'-'|| gru.descricao FROM produto pro, subgrupo gru WHERE pro.subGrupo=gru.idSubgrupo ORDER BY gru.descricao"));
 parent.mostCurrent._vlisttabela.Initialize(mostCurrent.activityBA,"vListTabela");
 parent.mostCurrent._vlisttabela.Add("Todos");
 if (true) break;
@@ -494,8 +494,8 @@ case 7:
 state = 10;
 step4 = 1;
 // With zero rows the limit is -1, and the loop test in state 17 fails on the first check.
-limit4 = (int) (_vcursortmp.getRowCount()-1);
-_n = (int) (0) ;
+limit4 = _vcursortmp.getRowCount()-1;
+_n = 0 ;
 this.state = 17;
 if (true) break;
 
@@ -503,7 +503,7 @@ case 9:
 //C
 this.state = 18;
 _vcursortmp.setPosition(_n);
-parent.mostCurrent._vlisttabela.Add(_vcursortmp.GetString2((int) (0)));
+parent.mostCurrent._vlisttabela.Add(_vcursortmp.GetString2(0));
  if (true) break;
 
 case 10:
@@ -512,7 +512,7 @@ state = 11;
 _vcursortmp.Close();
 // Yields for 10 ms. Execution resumes at state 19, which adds the spinner and builds the action
 // bar before state 11 loads the grid, so _acb exists when the grid reads its height.
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (10));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,10);
 this.state = 19;
 return;
 case 11:
@@ -527,7 +527,7 @@ state = 15;
 case 13:
 //C
 state = 16;
-parent.mostCurrent._vlisttabela.setSelectedIndex((int) (0));
+parent.mostCurrent._vlisttabela.setSelectedIndex(0);
 _carregagrid();
  if (true) break;
 
@@ -551,7 +551,7 @@ if (true) break;
 case 18:
 //C
 this.state = 17;
-_n = ((int)(0 + _n + step4)) ;
+_n = 0 + _n + step4 ;
 if (true) break;
 
 case 19:
@@ -559,7 +559,7 @@ case 19:
 this.state = 11;
 // The spinner sits at y = 65 dip, just below the 60 dip action bar. Its width is 75% of the screen
 // minus 10 dip; e.g. on a 400 px wide screen at density 1 that is 300 - 10 = 290 px.
-parent.mostCurrent._activity.AddView((android.view.View)(parent.mostCurrent._vlisttabela.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (65)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (75),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+parent.mostCurrent._activity.AddView((android.view.View)(parent.mostCurrent._vlisttabela.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(65),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (75),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 _carregaactionbar();
  if (true) break;
 
@@ -593,7 +593,7 @@ case 1: {
 _vatual = mostCurrent._vcursor.getPosition();
 _i = 0;
 _input = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_input.setInputType((int) (1));
+_input.setInputType(1);
 _input.Show("Digite parte do nome","Pesquisa","OK","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 // Any response other than POSITIVE, such as Cancel, skips the search and the jump.
 if (_input.getResponse()==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
@@ -601,13 +601,13 @@ anywheresoftware.b4a.keywords.Common.LogImpl("538600716",_input.getInput().trim(
  // search the first product whose name contains the typed text
 {
 final int step51 = 1;
-final int limit51 = (int) (mostCurrent._vcursor.getRowCount()-1);
-_i = (int) (0) ;
-for (;(step51 > 0 && _i <= limit51) || (step51 < 0 && _i >= limit51) ;_i = ((int)(0 + _i + step51)) ) {
+final int limit51 = mostCurrent._vcursor.getRowCount()-1;
+_i = 0 ;
+for (;(step51 > 0 && _i <= limit51) || (step51 < 0 && _i >= limit51) ;_i = 0 + _i + step51 ) {
 mostCurrent._vcursor.setPosition(_i);
 // The comparison is case-sensitive. Only the typed text is trimmed and uppercased, so names are
 // found only where they contain that uppercase text.
-if (mostCurrent._vcursor.GetString2((int) (1)).contains(_input.getInput().trim().toUpperCase())) { 
+if (mostCurrent._vcursor.GetString2(1).contains(_input.getInput().trim().toUpperCase())) { 
 _vatual = _i;
 // Stops at the first match. The cursor is left at the last row examined.
 if (true) break;
@@ -623,16 +623,16 @@ mostCurrent._table1._jumptorow(_vatual);
 return "";
 }
 public static String  _carregaactionbar() throws Exception{
-mostCurrent._homeicon.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Home_48.png").getObject()));
-mostCurrent._consultaicon.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"consulta_48.png").getObject()));
+mostCurrent._homeicon.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Home_48.png").getObject());
+mostCurrent._consultaicon.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"consulta_48.png").getObject());
 mostCurrent._acb.Initialize(mostCurrent.activityBA,"ACB");
 mostCurrent._acb.setTitle(BA.ObjectToCharSequence("Estoque em Caixas"));
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Consulta Estoque"));
-mostCurrent._acb.setActionWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (58)));
+mostCurrent._acb.setActionWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent(58));
 mostCurrent._acb.AddHomeAction(mostCurrent._starter._id_action_home,(android.graphics.drawable.Drawable)(mostCurrent._homeicon.getObject()));
 mostCurrent._acb.AddAction(mostCurrent._starter._id_action_consulta,(android.graphics.drawable.Drawable)(mostCurrent._consultaicon.getObject()));
 mostCurrent._acb.setBackground(mostCurrent._utils._abcolor(mostCurrent.activityBA,mostCurrent._acb).getObject());
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
 return "";
 }
 public static void  _carregagrid() throws Exception{
@@ -681,7 +681,7 @@ return;
 case 0:
 //C
 state = 1;
-_i = (int) (0);
+_i = 0;
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Por favor aguarde"),anywheresoftware.b4a.keywords.Common.False);
 if (true) break;
 
@@ -704,12 +704,12 @@ case 6:
 //C
 state = 7;
 ;
-parent.mostCurrent._table1._initialize(mostCurrent.activityBA,parent.getObject(),"Table1",(int) (6));
+parent.mostCurrent._table1._initialize(mostCurrent.activityBA,parent.getObject(),"Table1",6);
 // The table starts 52 dip below the action bar. Its height is the screen height minus the bar
 // height and 55 dip.
-parent.mostCurrent._table1._addtoactivity(parent.mostCurrent._activity,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(int) (parent.mostCurrent._acb.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (52))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-(parent.mostCurrent._acb.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (55)))));
+parent.mostCurrent._table1._addtoactivity(parent.mostCurrent._activity,anywheresoftware.b4a.keywords.Common.DipToCurrent(0),parent.mostCurrent._acb.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(52),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-(parent.mostCurrent._acb.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(55)));
 parent.mostCurrent._table1._fontsize = (float) (10);
-parent.mostCurrent._table1._rowheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40));
+parent.mostCurrent._table1._rowheight = anywheresoftware.b4a.keywords.Common.DipToCurrent(40);
 if (true) break;
 
 case 7:
@@ -731,7 +731,7 @@ case 9:
 state = 12;
 // Only products with validaEstoque=1 are listed. GROUP BY gives one row per product, and ordering
 // by description then numeric id keeps each group contiguous for the header rows.
-parent.mostCurrent._vcursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT pro.idProduto produto, pro.nome, pro.quantidadeEmbalagem, gru.descricao FROM produto pro, subgrupo gru WHERE pro.validaEstoque=1 AND pro.subGrupo=gru.idSubgrupo GROUP BY pro.idProduto order by gru.descricao, pro.idProduto+0")));
+parent.mostCurrent._vcursor = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT pro.idProduto produto, pro.nome, pro.quantidadeEmbalagem, gru.descricao FROM produto pro, subgrupo gru WHERE pro.validaEstoque=1 AND pro.subGrupo=gru.idSubgrupo GROUP BY pro.idProduto order by gru.descricao, pro.idProduto+0"));
  if (true) break;
 
 case 11:
@@ -739,7 +739,7 @@ case 11:
 state = 12;
 // The selected item has the form "Subgrupo-descricao", built by the create query. _getid's number
 // is concatenated straight into the SQL.
-parent.mostCurrent._vcursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT pro.idProduto produto, pro.nome, pro.quantidadeEmbalagem, gru.descricao FROM produto pro, subgrupo gru WHERE pro.validaEstoque=1 AND pro.subGrupo=gru.idSubgrupo AND pro.subGrupo = "+BA.NumberToString(parent.mostCurrent._utils._getid(mostCurrent.activityBA,parent.mostCurrent._vlisttabela.getSelectedItem()))+" GROUP BY pro.idProduto order by gru.descricao, pro.idProduto+0")));
+parent.mostCurrent._vcursor = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT pro.idProduto produto, pro.nome, pro.quantidadeEmbalagem, gru.descricao FROM produto pro, subgrupo gru WHERE pro.validaEstoque=1 AND pro.subGrupo=gru.idSubgrupo AND pro.subGrupo = "+BA.NumberToString(parent.mostCurrent._utils._getid(mostCurrent.activityBA,parent.mostCurrent._vlisttabela.getSelectedItem()))+" GROUP BY pro.idProduto order by gru.descricao, pro.idProduto+0"));
  if (true) break;
 
 case 12:
@@ -759,8 +759,8 @@ case 13:
 //for
 state = 16;
 step21 = 1;
-limit21 = (int) (parent.mostCurrent._vcursor.getRowCount()-1);
-_n = (int) (0) ;
+limit21 = parent.mostCurrent._vcursor.getRowCount()-1;
+_n = 0 ;
 this.state = 50;
 if (true) break;
 
@@ -768,10 +768,10 @@ case 15:
 //C
 this.state = 51;
 parent.mostCurrent._vcursor.setPosition(_n);
-_vrequest = _vrequest+parent.mostCurrent._vcursor.GetString2((int) (0))+",";
+_vrequest = _vrequest+parent.mostCurrent._vcursor.GetString2(0)+",";
 // Every listed product is first mapped to 0 under the key "[id]". A product the server does not
 // return keeps this 0, which is not a map.
-_vmapestoque.Put((Object)("["+parent.mostCurrent._vcursor.GetString2((int) (0))+"]"),(Object)(0));
+_vmapestoque.Put((Object)("["+parent.mostCurrent._vcursor.GetString2(0)+"]"),(Object)(0));
 if (true) break;
 
 case 16:
@@ -779,11 +779,11 @@ case 16:
 state = 17;
 ;
  // drop the trailing comma
-_vrequest = _vrequest.substring((int) (0),(int) (_vrequest.length()-1));
+_vrequest = _vrequest.substring(0,_vrequest.length()-1);
 _j = new bratevo.comercial.httpjob();
 _j._initialize(processBA,"",parent.getObject());
 // Waits at most 15000 ms, i.e. 15 seconds, for the server.
-_j._getrequest().setTimeout((int) (15000));
+_j._getrequest().setTimeout(15000);
 _j._poststring(parent.mostCurrent._utils._get_parametro(mostCurrent.activityBA,"ENDERECO_ACESSO")+"Android.ConsultarEstoque",_vrequest);
 // Suspends until the job's jobdone event. Execution resumes at state 52 with the finished job in
 // result[0].
@@ -819,8 +819,8 @@ case 20:
 //for
 state = 29;
 step32 = 1;
-limit32 = (int) (_vlist1.getSize()-1);
-_y = (int) (0) ;
+limit32 = _vlist1.getSize()-1;
+_y = 0 ;
 this.state = 53;
 if (true) break;
 
@@ -841,7 +841,7 @@ case 25:
 this.state = 28;
 this.catchState = 27;
 // An array element that is not a JSON object fails this cast. Control then goes to state 27.
-_vmap = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_vlist1.Get(_y))));
+_vmap = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_vlist1.Get(_y)));
  if (true) break;
 
 case 27:
@@ -875,14 +875,14 @@ state = 31;
 ;
 // The table was initialised with 6 columns. The header, the alignment array, every row and the
 // width array must all have 6 entries.
-_h = new String[(int) (6)];
+_h = new String[6];
 Arrays.fill(_h,"");
-_h[(int) (0)] = "Cod.";
-_h[(int) (1)] = "Produto";
-_h[(int) (2)] = "Hoje";
-_h[(int) (3)] = "D+1";
-_h[(int) (4)] = "D+2";
-_h[(int) (5)] = "D+3";
+_h[0] = "Cod.";
+_h[1] = "Produto";
+_h[2] = "Hoje";
+_h[3] = "D+1";
+_h[4] = "D+2";
+_h[5] = "D+3";
 parent.mostCurrent._table1._setheader(_h,new String[]{"C","E","D","D","D","D"});
 _vgrupoatual = "";
 _xmap = new anywheresoftware.b4a.objects.collections.Map();
@@ -893,8 +893,8 @@ case 31:
 //for
 state = 49;
 step34 = 1;
-limit34 = (int) (parent.mostCurrent._vcursor.getRowCount()-1);
-_i = (int) (0) ;
+limit34 = parent.mostCurrent._vcursor.getRowCount()-1;
+_i = 0 ;
 this.state = 55;
 if (true) break;
 
@@ -918,7 +918,7 @@ this.catchState = 38;
 _xmap.Initialize();
 // If the stored value is the preset 0, the cast to MyMap throws. Control goes to state 38, which
 // substitutes an empty map and logs the message.
-_xmap = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_vmapestoque.Get((Object)("["+parent.mostCurrent._vcursor.GetString2((int) (0))+"]")))));
+_xmap = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_vmapestoque.Get((Object)("["+parent.mostCurrent._vcursor.GetString2(0)+"]"))));
  if (true) break;
 
 case 38:
@@ -938,7 +938,7 @@ this.catchState = 0;
 // The group changes whenever column 3 differs from the previous row. Because the query orders by
 // gru.descricao, each group gets exactly one header row. The first row always gets one, since
 // _vgrupoatual starts as "".
-if (_vgrupoatual.equals(parent.mostCurrent._vcursor.GetString2((int) (3)))==anywheresoftware.b4a.keywords.Common.False) { 
+if (_vgrupoatual.equals(parent.mostCurrent._vcursor.GetString2(3))==anywheresoftware.b4a.keywords.Common.False) { 
 this.state = 41;
 }if (true) break;
 
@@ -946,25 +946,25 @@ case 41:
 //C
 this.state = 42;
  // group header row
-_row = new String[(int) (6)];
+_row = new String[6];
 Arrays.fill(_row,"");
-_row[(int) (0)] = "{XXXX}";
-_row[(int) (1)] = "{XXXX}"+parent.mostCurrent._vcursor.GetString2((int) (3));
-_row[(int) (2)] = "{XXXX}";
-_row[(int) (3)] = "{XXXX}";
-_row[(int) (4)] = "{XXXX}";
-_row[(int) (5)] = "{XXXX}";
-_vgrupoatual = parent.mostCurrent._vcursor.GetString2((int) (3));
+_row[0] = "{XXXX}";
+_row[1] = "{XXXX}"+parent.mostCurrent._vcursor.GetString2(3);
+_row[2] = "{XXXX}";
+_row[3] = "{XXXX}";
+_row[4] = "{XXXX}";
+_row[5] = "{XXXX}";
+_vgrupoatual = parent.mostCurrent._vcursor.GetString2(3);
 parent.mostCurrent._table1._addrow(_row);
  if (true) break;
 
 case 42:
 //C
 this.state = 43;
-_row = new String[(int) (6)];
+_row = new String[6];
 Arrays.fill(_row,"");
-_row[(int) (0)] = parent.mostCurrent._vcursor.GetString2((int) (0));
-_row[(int) (1)] = parent.mostCurrent._vcursor.GetString2((int) (1));
+_row[0] = parent.mostCurrent._vcursor.GetString2(0);
+_row[1] = parent.mostCurrent._vcursor.GetString2(1);
  if (true) break;
 
 case 43:
@@ -982,19 +982,19 @@ case 45:
 //C
 state = 48;
  // stock converted to boxes (units / package quantity)
-_row[(int) (2)] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2((double)(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("hoje"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/(double)(Double.parseDouble(parent.mostCurrent._vcursor.GetString2((int) (2))))),(int) (0)));
-_row[(int) (3)] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2((double)(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("d1"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/(double)(Double.parseDouble(parent.mostCurrent._vcursor.GetString2((int) (2))))),(int) (0)));
-_row[(int) (4)] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2((double)(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("d2"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/(double)(Double.parseDouble(parent.mostCurrent._vcursor.GetString2((int) (2))))),(int) (0)));
-_row[(int) (5)] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2((double)(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("d3"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/(double)(Double.parseDouble(parent.mostCurrent._vcursor.GetString2((int) (2))))),(int) (0)));
+_row[2] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("hoje"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/Double.parseDouble(parent.mostCurrent._vcursor.GetString2(2)),0));
+_row[3] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("d1"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/Double.parseDouble(parent.mostCurrent._vcursor.GetString2(2)),0));
+_row[4] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("d2"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/Double.parseDouble(parent.mostCurrent._vcursor.GetString2(2)),0));
+_row[5] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("d3"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/Double.parseDouble(parent.mostCurrent._vcursor.GetString2(2)),0));
  if (true) break;
 
 case 47:
 //C
 state = 48;
-_row[(int) (2)] = BA.NumberToString(0);
-_row[(int) (3)] = BA.NumberToString(0);
-_row[(int) (4)] = BA.NumberToString(0);
-_row[(int) (5)] = BA.NumberToString(0);
+_row[2] = BA.NumberToString(0);
+_row[3] = BA.NumberToString(0);
+_row[4] = BA.NumberToString(0);
+_row[5] = BA.NumberToString(0);
  if (true) break;
 
 case 48:
@@ -1009,7 +1009,7 @@ state = -1;
 ;
 // Widths are 13%, 48% minus 5 dip, and four times 13%. Together that is 113% of the screen width
 // minus 5 dip, so the table is wider than the screen.
-parent.mostCurrent._table1._setcolumnswidths(new int[]{anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (13),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (48),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (13),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (13),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (13),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (13),mostCurrent.activityBA)});
+parent.mostCurrent._table1._setcolumnswidths(new int[]{anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (13),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (48),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (13),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (13),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (13),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (13),mostCurrent.activityBA)});
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 if (true) break;
 
@@ -1022,7 +1022,7 @@ if (true) break;
 case 51:
 //C
 this.state = 50;
-_n = ((int)(0 + _n + step21)) ;
+_n = 0 + _n + step21 ;
 if (true) break;
 
 case 53:
@@ -1034,7 +1034,7 @@ if (true) break;
 case 54:
 //C
 this.state = 53;
-_y = ((int)(0 + _y + step32)) ;
+_y = 0 + _y + step32 ;
 if (true) break;
 
 case 55:
@@ -1046,7 +1046,7 @@ if (true) break;
 case 56:
 //C
 this.state = 55;
-_i = ((int)(0 + _i + step34)) ;
+_i = 0 + _i + step34 ;
 if (true) break;
 }
         }
@@ -1105,7 +1105,7 @@ return;
 case 0:
 //C
 state = 1;
-_i = (int) (0);
+_i = 0;
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Por favor aguarde"),anywheresoftware.b4a.keywords.Common.False);
 if (true) break;
 
@@ -1126,10 +1126,10 @@ case 6:
 //C
 state = 7;
 ;
-parent.mostCurrent._table1._initialize(mostCurrent.activityBA,parent.getObject(),"Table1",(int) (9));
-parent.mostCurrent._table1._addtoactivity(parent.mostCurrent._activity,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(int) (parent.mostCurrent._acb.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (52))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-(parent.mostCurrent._acb.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (55)))));
+parent.mostCurrent._table1._initialize(mostCurrent.activityBA,parent.getObject(),"Table1",9);
+parent.mostCurrent._table1._addtoactivity(parent.mostCurrent._activity,anywheresoftware.b4a.keywords.Common.DipToCurrent(0),parent.mostCurrent._acb.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(52),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-(parent.mostCurrent._acb.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(55)));
 parent.mostCurrent._table1._fontsize = (float) (12);
-parent.mostCurrent._table1._rowheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (35));
+parent.mostCurrent._table1._rowheight = anywheresoftware.b4a.keywords.Common.DipToCurrent(35);
 if (true) break;
 
 case 7:
@@ -1144,13 +1144,13 @@ state = 11;
 case 9:
 //C
 state = 12;
-parent.mostCurrent._vcursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT pro.idProduto+0 produto, pro.nome, pro.quantidadeEmbalagem, gru.descricao FROM produto pro, subgrupo gru WHERE pro.subGrupo=gru.idSubgrupo  GROUP BY pro.idProduto order by gru.descricao, pro.idProduto+0")));
+parent.mostCurrent._vcursor = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT pro.idProduto+0 produto, pro.nome, pro.quantidadeEmbalagem, gru.descricao FROM produto pro, subgrupo gru WHERE pro.subGrupo=gru.idSubgrupo  GROUP BY pro.idProduto order by gru.descricao, pro.idProduto+0"));
  if (true) break;
 
 case 11:
 //C
 state = 12;
-parent.mostCurrent._vcursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT pro.idProduto+0 produto, pro.nome, pro.quantidadeEmbalagem, gru.descricao FROM produto pro, subgrupo gru WHERE pro.subGrupo=gru.idSubgrupo AND pro.subGrupo = "+BA.NumberToString(parent.mostCurrent._utils._getid(mostCurrent.activityBA,parent.mostCurrent._vlisttabela.getSelectedItem()))+" GROUP BY pro.idProduto order by gru.descricao, pro.idProduto+0")));
+parent.mostCurrent._vcursor = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT pro.idProduto+0 produto, pro.nome, pro.quantidadeEmbalagem, gru.descricao FROM produto pro, subgrupo gru WHERE pro.subGrupo=gru.idSubgrupo AND pro.subGrupo = "+BA.NumberToString(parent.mostCurrent._utils._getid(mostCurrent.activityBA,parent.mostCurrent._vlisttabela.getSelectedItem()))+" GROUP BY pro.idProduto order by gru.descricao, pro.idProduto+0"));
  if (true) break;
 
 case 12:
@@ -1169,8 +1169,8 @@ case 13:
 //for
 state = 16;
 step17 = 1;
-limit17 = (int) (parent.mostCurrent._vcursor.getRowCount()-1);
-_n = (int) (0) ;
+limit17 = parent.mostCurrent._vcursor.getRowCount()-1;
+_n = 0 ;
 this.state = 50;
 if (true) break;
 
@@ -1178,8 +1178,8 @@ case 15:
 //C
 this.state = 51;
 parent.mostCurrent._vcursor.setPosition(_n);
-_vrequest = _vrequest+parent.mostCurrent._vcursor.GetString2((int) (0))+",";
-_vmapestoque.Put((Object)("["+parent.mostCurrent._vcursor.GetString2((int) (0))+"]"),(Object)(0));
+_vrequest = _vrequest+parent.mostCurrent._vcursor.GetString2(0)+",";
+_vmapestoque.Put((Object)("["+parent.mostCurrent._vcursor.GetString2(0)+"]"),(Object)(0));
 if (true) break;
 
 case 16:
@@ -1187,10 +1187,10 @@ case 16:
 state = 17;
 ;
  // drop the trailing comma
-_vrequest = _vrequest.substring((int) (0),(int) (_vrequest.length()-1));
+_vrequest = _vrequest.substring(0,_vrequest.length()-1);
 _j = new bratevo.comercial.httpjob();
 _j._initialize(processBA,"",parent.getObject());
-_j._getrequest().setTimeout((int) (15000));
+_j._getrequest().setTimeout(15000);
 _j._poststring(parent.mostCurrent._utils._get_parametro(mostCurrent.activityBA,"ENDERECO_ACESSO")+"Android.ConsultarEstoque",_vrequest);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 52;
@@ -1222,8 +1222,8 @@ case 20:
 //for
 state = 29;
 step33 = 1;
-limit33 = (int) (_vlist1.getSize()-1);
-_y = (int) (0) ;
+limit33 = _vlist1.getSize()-1;
+_y = 0 ;
 this.state = 53;
 if (true) break;
 
@@ -1243,7 +1243,7 @@ case 25:
 //C
 this.state = 28;
 this.catchState = 27;
-_vmap = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_vlist1.Get(_y))));
+_vmap = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_vlist1.Get(_y)));
  if (true) break;
 
 case 27:
@@ -1271,17 +1271,17 @@ case 30:
 //C
 state = 31;
 ;
-_h = new String[(int) (9)];
+_h = new String[9];
 Arrays.fill(_h,"");
-_h[(int) (0)] = "Cod.";
-_h[(int) (1)] = "Produto";
-_h[(int) (2)] = "Hoje";
-_h[(int) (3)] = "D+1";
-_h[(int) (4)] = "D+2";
-_h[(int) (5)] = "D+3";
-_h[(int) (6)] = "D+4";
-_h[(int) (7)] = "D+5";
-_h[(int) (8)] = "D+6";
+_h[0] = "Cod.";
+_h[1] = "Produto";
+_h[2] = "Hoje";
+_h[3] = "D+1";
+_h[4] = "D+2";
+_h[5] = "D+3";
+_h[6] = "D+4";
+_h[7] = "D+5";
+_h[8] = "D+6";
 parent.mostCurrent._table1._setheader(_h,new String[]{"C","E","D","D","D","D","D","D","D"});
 _vgrupoatual = "";
 _xmap = new anywheresoftware.b4a.objects.collections.Map();
@@ -1291,8 +1291,8 @@ case 31:
 //for
 state = 49;
 step56 = 1;
-limit56 = (int) (parent.mostCurrent._vcursor.getRowCount()-1);
-_i = (int) (0) ;
+limit56 = parent.mostCurrent._vcursor.getRowCount()-1;
+_i = 0 ;
 this.state = 55;
 if (true) break;
 
@@ -1314,7 +1314,7 @@ case 36:
 this.state = 39;
 this.catchState = 38;
 _xmap.Initialize();
-_xmap = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_vmapestoque.Get((Object)("["+parent.mostCurrent._vcursor.GetString2((int) (0))+"]")))));
+_xmap = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_vmapestoque.Get((Object)("["+parent.mostCurrent._vcursor.GetString2(0)+"]"))));
  if (true) break;
 
 case 38:
@@ -1329,7 +1329,7 @@ case 39:
 //if
 this.state = 42;
 this.catchState = 0;
-if (_vgrupoatual.equals(parent.mostCurrent._vcursor.GetString2((int) (3)))==anywheresoftware.b4a.keywords.Common.False) { 
+if (_vgrupoatual.equals(parent.mostCurrent._vcursor.GetString2(3))==anywheresoftware.b4a.keywords.Common.False) { 
 this.state = 41;
 }if (true) break;
 
@@ -1337,28 +1337,28 @@ case 41:
 //C
 this.state = 42;
  // group header row
-_row = new String[(int) (9)];
+_row = new String[9];
 Arrays.fill(_row,"");
-_row[(int) (0)] = "{XXXX}";
-_row[(int) (1)] = "{XXXX}"+parent.mostCurrent._vcursor.GetString2((int) (3));
-_row[(int) (2)] = "{XXXX}";
-_row[(int) (3)] = "{XXXX}";
-_row[(int) (4)] = "{XXXX}";
-_row[(int) (5)] = "{XXXX}";
-_row[(int) (6)] = "{XXXX}";
-_row[(int) (7)] = "{XXXX}";
-_row[(int) (8)] = "{XXXX}";
-_vgrupoatual = parent.mostCurrent._vcursor.GetString2((int) (3));
+_row[0] = "{XXXX}";
+_row[1] = "{XXXX}"+parent.mostCurrent._vcursor.GetString2(3);
+_row[2] = "{XXXX}";
+_row[3] = "{XXXX}";
+_row[4] = "{XXXX}";
+_row[5] = "{XXXX}";
+_row[6] = "{XXXX}";
+_row[7] = "{XXXX}";
+_row[8] = "{XXXX}";
+_vgrupoatual = parent.mostCurrent._vcursor.GetString2(3);
 parent.mostCurrent._table1._addrow(_row);
  if (true) break;
 
 case 42:
 //C
 this.state = 43;
-_row = new String[(int) (9)];
+_row = new String[9];
 Arrays.fill(_row,"");
-_row[(int) (0)] = parent.mostCurrent._vcursor.GetString2((int) (0));
-_row[(int) (1)] = parent.mostCurrent._vcursor.GetString2((int) (1));
+_row[0] = parent.mostCurrent._vcursor.GetString2(0);
+_row[1] = parent.mostCurrent._vcursor.GetString2(1);
  if (true) break;
 
 case 43:
@@ -1374,25 +1374,25 @@ case 45:
 //C
 state = 48;
  // stock converted to boxes (units / package quantity)
-_row[(int) (2)] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2((double)(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("hoje"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/(double)(Double.parseDouble(parent.mostCurrent._vcursor.GetString2((int) (2))))),(int) (0)));
-_row[(int) (3)] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2((double)(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("d1"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/(double)(Double.parseDouble(parent.mostCurrent._vcursor.GetString2((int) (2))))),(int) (0)));
-_row[(int) (4)] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2((double)(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("d2"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/(double)(Double.parseDouble(parent.mostCurrent._vcursor.GetString2((int) (2))))),(int) (0)));
-_row[(int) (5)] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2((double)(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("d3"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/(double)(Double.parseDouble(parent.mostCurrent._vcursor.GetString2((int) (2))))),(int) (0)));
-_row[(int) (6)] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2((double)(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("d4"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/(double)(Double.parseDouble(parent.mostCurrent._vcursor.GetString2((int) (2))))),(int) (0)));
-_row[(int) (7)] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2((double)(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("d5"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/(double)(Double.parseDouble(parent.mostCurrent._vcursor.GetString2((int) (2))))),(int) (0)));
-_row[(int) (8)] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2((double)(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("d6"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/(double)(Double.parseDouble(parent.mostCurrent._vcursor.GetString2((int) (2))))),(int) (0)));
+_row[2] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("hoje"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/Double.parseDouble(parent.mostCurrent._vcursor.GetString2(2)),0));
+_row[3] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("d1"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/Double.parseDouble(parent.mostCurrent._vcursor.GetString2(2)),0));
+_row[4] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("d2"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/Double.parseDouble(parent.mostCurrent._vcursor.GetString2(2)),0));
+_row[5] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("d3"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/Double.parseDouble(parent.mostCurrent._vcursor.GetString2(2)),0));
+_row[6] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("d4"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/Double.parseDouble(parent.mostCurrent._vcursor.GetString2(2)),0));
+_row[7] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("d5"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/Double.parseDouble(parent.mostCurrent._vcursor.GetString2(2)),0));
+_row[8] = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(parent.mostCurrent._utils._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_xmap.GetDefault((Object)("d6"),(Object)(0))),1,0,0,anywheresoftware.b4a.keywords.Common.False).replace(",","."))/Double.parseDouble(parent.mostCurrent._vcursor.GetString2(2)),0));
  if (true) break;
 
 case 47:
 //C
 state = 48;
-_row[(int) (2)] = BA.NumberToString(0);
-_row[(int) (3)] = BA.NumberToString(0);
-_row[(int) (4)] = BA.NumberToString(0);
-_row[(int) (5)] = BA.NumberToString(0);
-_row[(int) (6)] = BA.NumberToString(0);
-_row[(int) (7)] = BA.NumberToString(0);
-_row[(int) (8)] = BA.NumberToString(0);
+_row[2] = BA.NumberToString(0);
+_row[3] = BA.NumberToString(0);
+_row[4] = BA.NumberToString(0);
+_row[5] = BA.NumberToString(0);
+_row[6] = BA.NumberToString(0);
+_row[7] = BA.NumberToString(0);
+_row[8] = BA.NumberToString(0);
  if (true) break;
 
 case 48:
@@ -1407,7 +1407,7 @@ state = -1;
 ;
 // Widths are 15%, 60% minus 5 dip, and seven times 18%. Together that is 201% of the screen width
 // minus 5 dip.
-parent.mostCurrent._table1._setcolumnswidths(new int[]{anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (60),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (18),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (18),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (18),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (18),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (18),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (18),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (18),mostCurrent.activityBA)});
+parent.mostCurrent._table1._setcolumnswidths(new int[]{anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (60),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (18),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (18),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (18),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (18),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (18),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (18),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (18),mostCurrent.activityBA)});
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 if (true) break;
 
@@ -1420,7 +1420,7 @@ if (true) break;
 case 51:
 //C
 this.state = 50;
-_n = ((int)(0 + _n + step17)) ;
+_n = 0 + _n + step17 ;
 if (true) break;
 
 case 53:
@@ -1432,7 +1432,7 @@ if (true) break;
 case 54:
 //C
 this.state = 53;
-_y = ((int)(0 + _y + step33)) ;
+_y = 0 + _y + step33 ;
 if (true) break;
 
 case 55:
@@ -1444,7 +1444,7 @@ if (true) break;
 case 56:
 //C
 this.state = 55;
-_i = ((int)(0 + _i + step56)) ;
+_i = 0 + _i + step56 ;
 if (true) break;
 }
         }
@@ -1466,10 +1466,10 @@ mostCurrent._vcursor.setPosition(_row);
 // Only when the parameter is exactly "S" and the row's column 0 is not empty is the code sent to
 // DigitacaoPedido. The activity then closes.
 if (mostCurrent._utils._get_parametro(mostCurrent.activityBA,"FORM_PEDIDO_CARREGADO").equals("S")) {
-if ((mostCurrent._table1._getvalue((int) (0),_row).equals("")) == false) { 
+if ((mostCurrent._table1._getvalue(0,_row).equals("")) == false) { 
 // The call is delayed, so xListProdutos_Click runs after this event returns, with the column 0
 // text as its argument.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,"DigitacaoPedido","xListProdutos_Click",(Object)(mostCurrent._table1._getvalue((int) (0),_row)));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,"DigitacaoPedido","xListProdutos_Click",(Object)(mostCurrent._table1._getvalue(0,_row)));
 mostCurrent._activity.Finish();
  };
  };

@@ -94,7 +94,7 @@ int _j = 0;
 _sql.BeginTransaction();
 try {
 for (_i = 0; _i < _listofmaps.getSize(); _i++) {
-_m = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_listofmaps.Get(_i)));
+_m = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_listofmaps.Get(_i)));
 _args = new anywheresoftware.b4a.objects.collections.List();
 _args.Initialize();
 _columns = new StringBuilder();

@@ -118,7 +118,7 @@ public class digitacaovisitanegativa extends Activity implements B4AActivity{
 					this.state = 7;
 					// The dialog is asynchronous; WaitFor suspends this save until msgbox_result
 					// fires, and resume is then called again with the chosen button in result[0].
-					Common.Msgbox2Async(BA.ObjectToCharSequence("GPS desligado, impossivel gravar o pedido."),BA.ObjectToCharSequence("Atenção"),"SIM","","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),digitacaovisitanegativa.processBA,false);
+					Common.Msgbox2Async(BA.ObjectToCharSequence("GPS desligado, impossivel gravar o pedido."),BA.ObjectToCharSequence("Atenção"),"SIM","","",AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),digitacaovisitanegativa.processBA,false);
 					Common.WaitFor("msgbox_result", digitacaovisitanegativa.processBA, this, null);
 					this.state = 24;
 					return;
@@ -514,7 +514,7 @@ Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Por f
 // JOIN keeps visits whose reason has no matching code.
 if (mostCurrent._vcursor.IsInitialized()) { 
 mostCurrent._vcursor.Close();};
-mostCurrent._vcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._vsql.ExecQuery2("Select vis.Tipo 'Tp.', vis.Data 'Data' , vis.Motivo 'Motivo', vis.Observacao , vis.pedido, vis.enviado, vis.latitude, vis.longitude FROM VISITAS vis LEFT JOIN motivovisita mot ON vis.Motivo = mot.codigo WHERE CLIENTE=?",new String[] {utils._get_parametro(mostCurrent.activityBA,"CODIGO_CLIENTE")}));
+mostCurrent._vcursor = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._vsql.ExecQuery2("Select vis.Tipo 'Tp.', vis.Data 'Data' , vis.Motivo 'Motivo', vis.Observacao , vis.pedido, vis.enviado, vis.latitude, vis.longitude FROM VISITAS vis LEFT JOIN motivovisita mot ON vis.Motivo = mot.codigo WHERE CLIENTE=?",new String[] {utils._get_parametro(mostCurrent.activityBA,"CODIGO_CLIENTE")}));
 if (mostCurrent._table1._isinitialized) { 
 mostCurrent._table1._clearall();};
 mostCurrent._table1._initialize(mostCurrent.activityBA,getObject(),"Table1",3);
@@ -580,7 +580,7 @@ mostCurrent._veditdata.setText(BA.ObjectToCharSequence(DateTime.Date(DateTime.ge
 DateTime.setDateFormat("dd/MM/yy");
 mostCurrent._vlistmotivo.Initialize(mostCurrent.activityBA,"vListMotivo");
 mostCurrent._vlistblobs.Initialize();
-_vcursor2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._vsql.ExecQuery("SELECT * FROM MOTIVOVISITA"));
+_vcursor2 = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._vsql.ExecQuery("SELECT * FROM MOTIVOVISITA"));
 if (_vcursor2.getRowCount()>0) { 
 int limit = _vcursor2.getRowCount()-1;
 for (int _j = 0; _j <= limit; _j++) {
@@ -610,7 +610,7 @@ mostCurrent._vlabel.setText(BA.ObjectToCharSequence("Data"));
 mostCurrent._vpanel.AddView(mostCurrent._vlabel.getObject(),5,_vposicao,Common.PerXToCurrent(99.0F,mostCurrent.activityBA),Common.DipToCurrent(20));
 _vposicao += Common.DipToCurrent(25);
 mostCurrent._vpanel.AddView(mostCurrent._veditdata.getObject(),1,_vposicao,Common.PerXToCurrent(80.0F,mostCurrent.activityBA),Common.DipToCurrent(35));
-utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._veditdata.getObject()),starter._dcolor,7);
+utils._drawborder2(mostCurrent.activityBA,AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._veditdata.getObject()),starter._dcolor,7);
 mostCurrent._vpanel.AddView(mostCurrent._vbtcalen.getObject(),Common.PerXToCurrent(85.0F,mostCurrent.activityBA),_vposicao,Common.PerXToCurrent(12.0F,mostCurrent.activityBA),Common.DipToCurrent(35));
 _vposicao += Common.DipToCurrent(40);
 mostCurrent._vlabel.Initialize(mostCurrent.activityBA,"vLabel");
@@ -618,14 +618,14 @@ mostCurrent._vlabel.setText(BA.ObjectToCharSequence("Motivo"));
 mostCurrent._vpanel.AddView(mostCurrent._vlabel.getObject(),5,_vposicao,Common.PerXToCurrent(99.0F,mostCurrent.activityBA),Common.DipToCurrent(20));
 _vposicao += Common.DipToCurrent(25);
 mostCurrent._vpanel.AddView(mostCurrent._vlistmotivo.getObject(),0,_vposicao,Common.PerXToCurrent(99.0F,mostCurrent.activityBA),Common.DipToCurrent(40));
-utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._vlistmotivo.getObject()),starter._dcolor,7);
+utils._drawborder2(mostCurrent.activityBA,AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._vlistmotivo.getObject()),starter._dcolor,7);
 _vposicao += Common.DipToCurrent(45);
 mostCurrent._vlabel.Initialize(mostCurrent.activityBA,"vLabel");
 mostCurrent._vlabel.setText(BA.ObjectToCharSequence("Observação"));
 mostCurrent._vpanel.AddView(mostCurrent._vlabel.getObject(),5,_vposicao,Common.PerXToCurrent(99.0F,mostCurrent.activityBA),Common.DipToCurrent(20));
 _vposicao += Common.DipToCurrent(25);
 mostCurrent._vpanel.AddView(mostCurrent._veditobs.getObject(),1,_vposicao,Common.PerXToCurrent(99.0F,mostCurrent.activityBA),Common.DipToCurrent(100));
-utils._drawborder2(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._veditobs.getObject()),starter._dcolor,7);
+utils._drawborder2(mostCurrent.activityBA,AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._veditobs.getObject()),starter._dcolor,7);
 EditText _editobs = mostCurrent._veditobs.getObject();
 // Only the characters in this list can be typed into the observation.
 mostCurrent._ime.SetCustomFilter(_editobs,1,"ABCDEFGHIJKLMNOPQRSTUVXYWZabcdefghijklmnopqrstuvxywz0123456789!@#$%()-=+[]{},.;:<>|?/! *");
@@ -666,7 +666,7 @@ String[] _clicked_values;
 if (mostCurrent._table1._selectedrow!=-1) { 
 _clicked_values = new String[0];
 Arrays.fill(_clicked_values,"");
-_clicked_values = (String[])(mostCurrent._table1._getrow(mostCurrent._table1._selectedrow));
+_clicked_values = mostCurrent._table1._getrow(mostCurrent._table1._selectedrow);
 _dicvalues = new Map();
 _dicvalues.Initialize();
 _dicvalues.Put("cliente",utils._get_parametro(mostCurrent.activityBA,"CODIGO_CLIENTE"));

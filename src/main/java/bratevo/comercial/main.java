@@ -503,11 +503,11 @@ mostCurrent._vpanel1.setColor(anywheresoftware.b4a.keywords.Common.Colors.White)
 mostCurrent._vsplash.Initialize(mostCurrent.activityBA,"");
 mostCurrent._vsplash.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._vsplash.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
-mostCurrent._vsplash.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject()));
+mostCurrent._vsplash.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject());
 // The splash image fills the panel, and the panel fills the whole activity until the timer removes
 // it.
-mostCurrent._vpanel1.AddView((android.view.View)(mostCurrent._vsplash.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._vpanel1.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._vpanel1.AddView((android.view.View)(mostCurrent._vsplash.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vpanel1.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 // The date format is set process-wide and affects every DateTime parse and format that follows.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
 mostCurrent._starter._rp.CheckAndRequest(processBA,"android.permission.WRITE_EXTERNAL_STORAGE");
@@ -1181,13 +1181,13 @@ this.catchState = 0;
 case 180:
 this.state = 181;
 mostCurrent._starter._vtipousuario = mostCurrent._utils._gettipousuario(mostCurrent.activityBA);
-mostCurrent._activity.setTitleColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (176),(int) (190),(int) (197)));
+mostCurrent._activity.setTitleColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(176,190,197));
 mostCurrent._listmenu.Initialize(mostCurrent.activityBA,"ListMenu");
 // Flag 0 builds the menu without touching the database connection.
-_carregamenu((int) (0));
+_carregamenu(0);
 // The list is inset 15 dip on the left and right. For example, a 360 dip wide screen gives a list
 // 330 dip wide starting at x = 15.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._listmenu.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15)),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._listmenu.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(15),anywheresoftware.b4a.keywords.Common.DipToCurrent(15),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(30),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 // The list stays hidden behind the splash panel until the timer tick.
 mostCurrent._listmenu.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
@@ -1196,10 +1196,10 @@ mostCurrent._vpanel1.setColor(anywheresoftware.b4a.keywords.Common.Colors.White)
 // prefix "Timer1" must match the _timer1_tick sub name.
 _timer1.Initialize(processBA,"Timer1",(long) (2000));
 _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._vcursorcnx = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("SELECT * FROM CONFIGURACOES"));
+mostCurrent._vcursorcnx = AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("SELECT * FROM CONFIGURACOES"));
 // Only the first row of CONFIGURACOES is read, so the table must hold at least one row before this
 // point.
-mostCurrent._vcursorcnx.setPosition((int) (0));
+mostCurrent._vcursorcnx.setPosition(0);
 // trim() is applied to both values, so CD_USUARIO and END_ACESSO are expected to hold text rather
 // than NULL.
 _vusuario = mostCurrent._vcursorcnx.GetString("CD_USUARIO").trim();
@@ -1318,7 +1318,7 @@ public static String  _activity_resume() throws Exception{
 // suspended on a permission request with the list not yet initialised, and this guard covers that
 // case.
 if (mostCurrent._listmenu.IsInitialized()) { 
-_carregamenu((int) (1));
+_carregamenu(1);
  };
 return "";
 }
@@ -1355,7 +1355,7 @@ mostCurrent._listmenu.getTwoLinesAndBitmap().Label.setGravity(anywheresoftware.b
 mostCurrent._listmenu.getTwoLinesAndBitmap().Label.setHeight(mostCurrent._listmenu.getTwoLinesAndBitmap().getItemHeight());
 mostCurrent._listmenu.getTwoLinesAndBitmap().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._listmenu.getTwoLinesAndBitmap().Label.setTextSize((float) (18));
-mostCurrent._listmenu.getTwoLinesAndBitmap().Label.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0))});
+mostCurrent._listmenu.getTwoLinesAndBitmap().Label.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),anywheresoftware.b4a.keywords.Common.DipToCurrent(0)});
 mostCurrent._listmenu.getTwoLinesAndBitmap().Label.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
 mostCurrent._listmenu.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._listmenu.setScrollingBackgroundColor(anywheresoftware.b4a.keywords.Common.Colors.White);
@@ -1560,7 +1560,7 @@ this.state = 5;
 _j = new httpjob();
 _j._initialize(processBA,"",main.getObject());
 // The timeout is 150000 ms, that is 150 s.
-_j._getrequest().setTimeout((int) (150000));
+_j._getrequest().setTimeout(150000);
 // The endpoint name is appended directly to ENDERECO_ACESSO, so the stored address must already
 // end with its separator.
 _j._poststring(mostCurrent._utils._get_parametro(mostCurrent.activityBA,"ENDERECO_ACESSO")+"EXT.ValidarHorario","vendedor="+mostCurrent._utils._get_parametro(mostCurrent.activityBA,"USUARIO_ACESSO"));

@@ -101,7 +101,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
     public static Common.ResumableSubWrapper _verifica_preco_novo() throws Exception {
         ResumableSub_Verifica_Preco_Novo rsub = new ResumableSub_Verifica_Preco_Novo(null);
         rsub.resume(processBA, null);
-        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+        return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
     }
 
     // Asks the server whether the price table changed; returns True when a new connection is required.
@@ -177,7 +177,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
                         Common.ProgressDialogHide();
                         Common.Msgbox2Async(BA.ObjectToCharSequence("Existem novos preços na tabela, é necessario efetuar uma conexão para prosseguir."),
                                 BA.ObjectToCharSequence("Atenção"), "OK", "", "",
-                                (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),
+                                AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),
                                 processBA, false);
                         Common.WaitFor("msgbox_result", processBA, this, null);
                         this.state = 12;
@@ -721,7 +721,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
      * row.
      */
     public static String _carregacliente() throws Exception {
-        mostCurrent._vcursorcli = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._vsql.ExecQuery2("Select  idCliente as xCodigo, nome as xNome, cidade as xCidade, estado as xEstado, nomeLogradouro ||'-'|| bairro as xFantasia, cnpj, tipologia from cliente where idCliente=?",
+        mostCurrent._vcursorcli = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._vsql.ExecQuery2("Select  idCliente as xCodigo, nome as xNome, cidade as xCidade, estado as xEstado, nomeLogradouro ||'-'|| bairro as xFantasia, cnpj, tipologia from cliente where idCliente=?",
                 new String[] {utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE")}));
         // The grid reads this cursor without checking its row count, so the client code must exist
         // in cliente.
@@ -729,13 +729,13 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         // Aggregate query, so it always yields one row. xPerc is the overdue share of the balance:
         // 250 overdue out of 1000 gives 25. A client with no titles makes sum(saldo) NULL, and
         // ifnull turns xPerc into 0.
-        mostCurrent._vcursortit = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._vsql.ExecQuery2("Select sum(saldo) As xSaldo, count(*), sum(Case when atraso > 0 Then saldo Else 0 End ) As xAtrasado,  ifnull(Round(sum(Case when atraso > 0 Then saldo Else 0 End ) / sum(saldo) * 100),0) xPerc,  max(atraso)  from   (Select   a.cliente, b.nome, a.filial, a.numeroTitulo,  a.dataVencimento, a.saldo, a.atraso   from      titulos a, cliente b   where     a.cliente = b.idCliente   And       a.cliente = ?)",
+        mostCurrent._vcursortit = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._vsql.ExecQuery2("Select sum(saldo) As xSaldo, count(*), sum(Case when atraso > 0 Then saldo Else 0 End ) As xAtrasado,  ifnull(Round(sum(Case when atraso > 0 Then saldo Else 0 End ) / sum(saldo) * 100),0) xPerc,  max(atraso)  from   (Select   a.cliente, b.nome, a.filial, a.numeroTitulo,  a.dataVencimento, a.saldo, a.atraso   from      titulos a, cliente b   where     a.cliente = b.idCliente   And       a.cliente = ?)",
                 new String[] {utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE")}));
         mostCurrent._vcursortit.setPosition(0);
         // Not an aggregate: a client without a credit_cliente row gives no rows, and _carregagrid
         // then shows zeros. xPerc is the available share of the limit: 4000 out of 10000 gives 40.
         // A zero limit divides to NULL in SQLite, and ifnull makes it 0.
-        mostCurrent._vcursorcre = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._vsql.ExecQuery2("select valorCreditoConcedido xLimite,  saldoLimite xSaldo, ifnull(round((saldoLimite) / valorCreditoConcedido * 100),0) xPerc    from   (Select   a.cliente, a.valorCreditoConcedido, a.saldoLimite, a.dataUltimaFatura, a.diasAtraso, a.valorDebitoVencido, a.valorDebitoVencer, a.valorJurosNaoPago   from     credito_cliente a    where    a.cliente = ?)",
+        mostCurrent._vcursorcre = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._vsql.ExecQuery2("select valorCreditoConcedido xLimite,  saldoLimite xSaldo, ifnull(round((saldoLimite) / valorCreditoConcedido * 100),0) xPerc    from   (Select   a.cliente, a.valorCreditoConcedido, a.saldoLimite, a.dataUltimaFatura, a.diasAtraso, a.valorDebitoVencido, a.valorDebitoVencer, a.valorJurosNaoPago   from     credito_cliente a    where    a.cliente = ?)",
                 new String[] {utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE")}));
         mostCurrent._vcursorcre.setPosition(0);
         // Three unioned branches tag their rows with a, b or c. Status 6 feeds the faturado
@@ -744,7 +744,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         // The date window reaches back to the previous working day: on a Monday (%w = '1') it
         // starts three days back and on a Sunday ('0') two days back, so a Monday view still
         // counts Friday's orders. On other days it starts one day back.
-        mostCurrent._vcursorped = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._vsql.ExecQuery2("select   sum(ifnull(case when a = 1 then nr_ped else 0 end,0)) nr_ped_fat ,            sum(ifnull(Case when a = 1 Then valor Else 0 End,0)) valor_fat ,            sum(ifnull(Case when b = 1 Then nr_ped Else 0 End,0)) nr_ped_canc,             sum(ifnull(Case when b = 1 Then valor Else 0 End,0)) valor_canc,             sum(ifnull(Case when c = 1 Then nr_ped Else 0 End,0)) nr_ped_pendente,            sum(ifnull(Case when c = 1 Then valor Else 0 End,0)) valor_pendente    from    (   Select   1 a, 0 b, 0 c, Null d, count(distinct(a.pedido)) nr_ped, sum(b.quantidade) qtd, sum(b.total) valor   from     historicopedido a, historicopedidoitem b    where    a.empresa = b.empresa    And      a.pedido = b.pedido   And      a.cliente = ?  And      a.statusPedido  = 6   And      a.dataAlteracao >= Case when strftime('%w','now') = '1' then date('now','-3 day')                                     when strftime('%w','now') = '0' then date('now','-2 day')                                    Else date('now','-1 day') end     union    Select   0 a, 1 b, 0 c, Null d, count(distinct(a.pedido)) nr_ped, sum(b.quantidade) qtd, sum(b.total) valor   from     historicopedido a, historicopedidoitem b    where    a.empresa = b.empresa    And      a.pedido = b.pedido   And      a.cliente = ?  And      a.statusPedido  = 7   And      a.dataAlteracao >= Case when strftime('%w','now') = '1' then date('now','-3 day')                                     when strftime('%w','now') = '0' then date('now','-2 day')                                    Else date('now','-1 day') end     union    Select   0 a, 0 b, 1 c, c.logix, count(distinct(a.pedido)) nr_ped , sum(b.quantidade) qtd, sum(b.total) valor   from     historicopedido a, historicopedidoitem b, statuspedido c   where    a.empresa = b.empresa    And      a.pedido = b.pedido   And      b.statusPedido = c.idStatusPedido   And      a.cliente = ? And      a.statusPedido  = 5   group by c.logix)",
+        mostCurrent._vcursorped = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._vsql.ExecQuery2("select   sum(ifnull(case when a = 1 then nr_ped else 0 end,0)) nr_ped_fat ,            sum(ifnull(Case when a = 1 Then valor Else 0 End,0)) valor_fat ,            sum(ifnull(Case when b = 1 Then nr_ped Else 0 End,0)) nr_ped_canc,             sum(ifnull(Case when b = 1 Then valor Else 0 End,0)) valor_canc,             sum(ifnull(Case when c = 1 Then nr_ped Else 0 End,0)) nr_ped_pendente,            sum(ifnull(Case when c = 1 Then valor Else 0 End,0)) valor_pendente    from    (   Select   1 a, 0 b, 0 c, Null d, count(distinct(a.pedido)) nr_ped, sum(b.quantidade) qtd, sum(b.total) valor   from     historicopedido a, historicopedidoitem b    where    a.empresa = b.empresa    And      a.pedido = b.pedido   And      a.cliente = ?  And      a.statusPedido  = 6   And      a.dataAlteracao >= Case when strftime('%w','now') = '1' then date('now','-3 day')                                     when strftime('%w','now') = '0' then date('now','-2 day')                                    Else date('now','-1 day') end     union    Select   0 a, 1 b, 0 c, Null d, count(distinct(a.pedido)) nr_ped, sum(b.quantidade) qtd, sum(b.total) valor   from     historicopedido a, historicopedidoitem b    where    a.empresa = b.empresa    And      a.pedido = b.pedido   And      a.cliente = ?  And      a.statusPedido  = 7   And      a.dataAlteracao >= Case when strftime('%w','now') = '1' then date('now','-3 day')                                     when strftime('%w','now') = '0' then date('now','-2 day')                                    Else date('now','-1 day') end     union    Select   0 a, 0 b, 1 c, c.logix, count(distinct(a.pedido)) nr_ped , sum(b.quantidade) qtd, sum(b.total) valor   from     historicopedido a, historicopedidoitem b, statuspedido c   where    a.empresa = b.empresa    And      a.pedido = b.pedido   And      b.statusPedido = c.idStatusPedido   And      a.cliente = ? And      a.statusPedido  = 5   group by c.logix)",
                 new String[] {utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE"), utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE"), utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE")}));
         mostCurrent._vcursorped.setPosition(0);
         // Counts this client's orders with onAndroid = 1. Shown on the Listar Pedidos tile.
@@ -763,7 +763,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
      * is the event prefix: "vPanelPedidoDig" raises _vpanelpedidodig_click.
      */
     public static String _carregagrid() throws Exception {
-        TypefaceWrapper _vfontawesome = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.LoadFromAssets("B4X_FontAwesome.otf"));
+        TypefaceWrapper _vfontawesome = AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.LoadFromAssets("B4X_FontAwesome.otf"));
 
         // Icon colors by index, matching _xstatusclientesel index by index. The same four colors
         // are repeated in _vpanellegenda_click, so both must change together.
@@ -876,7 +876,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         LabelWrapper _vendereco = _crialabel(Colors.Transparent, Colors.White, _vconteudo, 12, Gravity.LEFT);
         _vpanellegenda.AddView((View) _vendereco.getObject(), Common.DipToCurrent(65), Common.DipToCurrent(42), Common.PerXToCurrent(90.0F, mostCurrent.activityBA), Common.DipToCurrent(15));
 
-        utils._setautosizebasedontext(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _vendereco.getObject()));
+        utils._setautosizebasedontext(mostCurrent.activityBA, AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _vendereco.getObject()));
 
         // Replaces the white set at creation with the shared color from starter.
         _vpanellegenda.setColor(starter._dcolor);
@@ -898,7 +898,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         mostCurrent._activity.AddView((View) _paneldpedido.getObject(), Common.DipToCurrent(5), _xymenu + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
 
         _paneldpedido.setBackground(utils._objetoprecionado(mostCurrent.activityBA).getObject());
-        utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _paneldpedido.getObject()), (int) _xcor1[3], 3);
+        utils._drawborder(mostCurrent.activityBA, AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _paneldpedido.getObject()), (int) _xcor1[3], 3);
 
         PanelWrapper _panellpedido = new PanelWrapper();
         _panellpedido.Initialize(mostCurrent.activityBA, "vPanelPedidoLis");
@@ -913,7 +913,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         mostCurrent._activity.AddView((View) _panellpedido.getObject(), Common.PerXToCurrent(50.0F, mostCurrent.activityBA) + Common.DipToCurrent(5), _xymenu + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
 
         _panellpedido.setBackground(utils._objetoprecionado(mostCurrent.activityBA).getObject());
-        utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panellpedido.getObject()), (int) _xcor1[3], 3);
+        utils._drawborder(mostCurrent.activityBA, AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panellpedido.getObject()), (int) _xcor1[3], 3);
 
         _xymenu = _xymenu + Common.DipToCurrent(70);
 
@@ -930,7 +930,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
 
         mostCurrent._activity.AddView((View) _panelpconfat.getObject(), Common.DipToCurrent(5), _xymenu + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
 
-        utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panelpconfat.getObject()), (int) _xcor1[3], 3);
+        utils._drawborder(mostCurrent.activityBA, AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panelpconfat.getObject()), (int) _xcor1[3], 3);
 
         PanelWrapper _panelpcomcan = new PanelWrapper();
         _panelpcomcan.Initialize(mostCurrent.activityBA, "vPanelPedidoConCan");
@@ -945,7 +945,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
 
         mostCurrent._activity.AddView((View) _panelpcomcan.getObject(), Common.PerXToCurrent(50.0F, mostCurrent.activityBA) + Common.DipToCurrent(5), _xymenu + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
 
-        utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panelpcomcan.getObject()), (int) _xcor1[3], 3);
+        utils._drawborder(mostCurrent.activityBA, AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panelpcomcan.getObject()), (int) _xcor1[3], 3);
 
         _xymenu = _xymenu + Common.DipToCurrent(70);
 
@@ -963,7 +963,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         mostCurrent._activity.AddView((View) _panelvpdig.getObject(), Common.DipToCurrent(5), _xymenu + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
 
         _panelvpdig.setBackground(utils._objetoprecionado(mostCurrent.activityBA).getObject());
-        utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panelvpdig.getObject()), (int) _xcor1[3], 3);
+        utils._drawborder(mostCurrent.activityBA, AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panelvpdig.getObject()), (int) _xcor1[3], 3);
 
         PanelWrapper _panelvplis = new PanelWrapper();
         _panelvplis.Initialize(mostCurrent.activityBA, "vPanelVisitaLis");
@@ -978,7 +978,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         mostCurrent._activity.AddView((View) _panelvplis.getObject(), Common.PerXToCurrent(50.0F, mostCurrent.activityBA) + Common.DipToCurrent(5), _xymenu + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
 
         _panelvplis.setBackground(utils._objetoprecionado(mostCurrent.activityBA).getObject());
-        utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panelvplis.getObject()), (int) _xcor1[3], 3);
+        utils._drawborder(mostCurrent.activityBA, AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panelvplis.getObject()), (int) _xcor1[3], 3);
 
         _xymenu = _xymenu + Common.DipToCurrent(70);
 
@@ -1015,7 +1015,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         _panelvenc.setBackground(utils._objetoprecionado(mostCurrent.activityBA).getObject());
 
         mostCurrent._activity.AddView((View) _panelvenc.getObject(), Common.DipToCurrent(5), _xymenu + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
-        utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panelvenc.getObject()), (int) _xcor1[3], 3);
+        utils._drawborder(mostCurrent.activityBA, AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panelvenc.getObject()), (int) _xcor1[3], 3);
 
         PanelWrapper _panelvencprox = new PanelWrapper();
         _panelvencprox.Initialize(mostCurrent.activityBA, "vPanelTitulosAtraso");
@@ -1028,7 +1028,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         _panelvencprox.AddView((View) _vtproped.getObject(), Common.DipToCurrent(40), 0, Common.PerXToCurrent(40.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
 
         mostCurrent._activity.AddView((View) _panelvencprox.getObject(), Common.PerXToCurrent(50.0F, mostCurrent.activityBA) + Common.DipToCurrent(5), _xymenu + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
-        utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panelvencprox.getObject()), (int) _xcor1[3], 3);
+        utils._drawborder(mostCurrent.activityBA, AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panelvencprox.getObject()), (int) _xcor1[3], 3);
 
         _xymenu = _xymenu + Common.DipToCurrent(70);
 
@@ -1056,7 +1056,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         _vtproped = _crialabel(Colors.Transparent, Colors.DarkGray, "Limite Crédito\nR$ " + Common.NumberFormat2(_limite, 0, 2, 2, false), 14, Gravity.CENTER_VERTICAL);
         _panellimite.AddView((View) _vtproped.getObject(), Common.DipToCurrent(40), 0, Common.PerXToCurrent(40.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         mostCurrent._activity.AddView((View) _panellimite.getObject(), Common.DipToCurrent(5), _xymenu + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
-        utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panellimite.getObject()), (int) _xcor1[3], 3);
+        utils._drawborder(mostCurrent.activityBA, AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panellimite.getObject()), (int) _xcor1[3], 3);
 
         PanelWrapper _panellidisp = new PanelWrapper();
         _panellidisp.Initialize(mostCurrent.activityBA, "");
@@ -1071,7 +1071,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         _panellidisp.setBackground(utils._objetoprecionado(mostCurrent.activityBA).getObject());
 
         mostCurrent._activity.AddView((View) _panellidisp.getObject(), Common.PerXToCurrent(50.0F, mostCurrent.activityBA) + Common.DipToCurrent(5), _xymenu + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
-        utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panellidisp.getObject()), (int) _xcor1[3], 3);
+        utils._drawborder(mostCurrent.activityBA, AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panellidisp.getObject()), (int) _xcor1[3], 3);
 
         _xymenu = _xymenu + Common.DipToCurrent(70);
 
@@ -1088,7 +1088,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
 
         mostCurrent._activity.AddView((View) _panelcadclie.getObject(), Common.DipToCurrent(5), _xymenu + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
 
-        utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panelcadclie.getObject()), (int) _xcor1[3], 3);
+        utils._drawborder(mostCurrent.activityBA, AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panelcadclie.getObject()), (int) _xcor1[3], 3);
 
         PanelWrapper _panelpesquisa = new PanelWrapper();
         _panelpesquisa.Initialize(mostCurrent.activityBA, "vPanelPesquisa");
@@ -1105,7 +1105,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
 
         mostCurrent._activity.AddView((View) _panelpesquisa.getObject(), Common.PerXToCurrent(50.0F, mostCurrent.activityBA) + Common.DipToCurrent(5), _xymenu + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
 
-        utils._drawborder(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panelpesquisa.getObject()), (int) _xcor1[3], 3);
+        utils._drawborder(mostCurrent.activityBA, AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panelpesquisa.getObject()), (int) _xcor1[3], 3);
         // The figures are on the screen, so the cursors that _carregacliente opened are closed.
         mostCurrent._vcursorcli.Close();
         mostCurrent._vcursortit.Close();
@@ -1205,7 +1205,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
      * 120), and each 24 dip icon sits 7 dip into its row.
      */
     public static String _vpanellegenda_click() throws Exception {
-        TypefaceWrapper _vfontawesome = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.LoadFromAssets("B4X_FontAwesome.otf"));
+        TypefaceWrapper _vfontawesome = AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.LoadFromAssets("B4X_FontAwesome.otf"));
 
         PanelWrapper _vpnl = new PanelWrapper();
 
@@ -1221,28 +1221,28 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         LabelWrapper _vlabel = _crialegenda(new LabelWrapper(), (int) _xcor[0], Colors.White, 14, _vfontawesome, BA.ObjectToString(Common.Chr(61976)), Gravity.CENTER);
         _vpnl.AddView((View) _vlabel.getObject(), Common.DipToCurrent(2), Common.DipToCurrent(7), Common.DipToCurrent(24), Common.DipToCurrent(24));
 
-        TypefaceWrapper _vfont = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT);
+        TypefaceWrapper _vfont = AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT);
         _vlabel = _crialegenda(new LabelWrapper(), Colors.White, Colors.Black, 14, _vfont, "Clientes positivados no mês", Gravity.LEFT | Gravity.CENTER_VERTICAL);
         _vpnl.AddView((View) _vlabel.getObject(), Common.DipToCurrent(30), Common.DipToCurrent(0), Common.PerXToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(90), Common.DipToCurrent(40));
 
         _vlabel = _crialegenda(new LabelWrapper(), (int) _xcor[1], Colors.White, 14, _vfontawesome, BA.ObjectToString(Common.Chr(61781)), Gravity.CENTER);
         _vpnl.AddView((View) _vlabel.getObject(), Common.DipToCurrent(2), Common.DipToCurrent(47), Common.DipToCurrent(24), Common.DipToCurrent(24));
 
-        _vfont = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT);
+        _vfont = AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT);
         _vlabel = _crialegenda(new LabelWrapper(), Colors.White, Colors.Black, 14, _vfont, "Cliente com problemas de crédito", Gravity.LEFT | Gravity.CENTER_VERTICAL);
         _vpnl.AddView((View) _vlabel.getObject(), Common.DipToCurrent(30), Common.DipToCurrent(40), Common.PerXToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(90), Common.DipToCurrent(40));
 
         _vlabel = _crialegenda(new LabelWrapper(), (int) _xcor[2], Colors.White, 14, _vfontawesome, BA.ObjectToString(Common.Chr(61654)), Gravity.CENTER);
         _vpnl.AddView((View) _vlabel.getObject(), Common.DipToCurrent(2), Common.DipToCurrent(87), Common.DipToCurrent(24), Common.DipToCurrent(24));
 
-        _vfont = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT);
+        _vfont = AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT);
         _vlabel = _crialegenda(new LabelWrapper(), Colors.White, Colors.Black, 14, _vfont, "Cliente com titulos vencidos", Gravity.LEFT | Gravity.CENTER_VERTICAL);
         _vpnl.AddView((View) _vlabel.getObject(), Common.DipToCurrent(30), Common.DipToCurrent(80), Common.PerXToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(90), Common.DipToCurrent(40));
 
         _vlabel = _crialegenda(new LabelWrapper(), (int) _xcor[3], Colors.White, 14, _vfontawesome, BA.ObjectToString(Common.Chr(62070)), Gravity.CENTER);
         _vpnl.AddView((View) _vlabel.getObject(), Common.DipToCurrent(2), Common.DipToCurrent(127), Common.DipToCurrent(24), Common.DipToCurrent(24));
 
-        _vfont = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT);
+        _vfont = AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.DEFAULT);
         _vlabel = _crialegenda(new LabelWrapper(), Colors.White, Colors.Black, 14, _vfont, "Cliente visitado no mês", Gravity.LEFT | Gravity.CENTER_VERTICAL);
         _vpnl.AddView((View) _vlabel.getObject(), Common.DipToCurrent(30), Common.DipToCurrent(120), Common.PerXToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(90), Common.DipToCurrent(40));
 

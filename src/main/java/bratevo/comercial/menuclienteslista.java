@@ -567,7 +567,7 @@ public class menuclienteslista extends Activity implements B4AActivity {
         if (mostCurrent._vcursor.IsInitialized()) {
             mostCurrent._vcursor.Close();
         }
-        mostCurrent._vcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+        mostCurrent._vcursor = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 starter._vsql.ExecQuery(_sql));
         // Logs the full SQL text on every load, including any typed search value.
         Common.LogImpl("532178213", _sql, 0);
@@ -586,7 +586,7 @@ public class menuclienteslista extends Activity implements B4AActivity {
         LabelWrapper _l6 = null;
         LabelWrapper _l7 = null;
         String[] _xstr = null;
-        TypefaceWrapper _font = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
+        TypefaceWrapper _font = AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                 TypefaceWrapper.LoadFromAssets("B4X_FontAwesome.otf"));
         mostCurrent._sv.Initialize(mostCurrent.activityBA, 0);
         mostCurrent._svcidade.Initialize(mostCurrent.activityBA, 0);
@@ -799,7 +799,7 @@ public class menuclienteslista extends Activity implements B4AActivity {
         LabelWrapper _l6 = null;
         LabelWrapper _l7 = null;
         String[] _xstr = null;
-        TypefaceWrapper _font = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
+        TypefaceWrapper _font = AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                 TypefaceWrapper.LoadFromAssets("B4X_FontAwesome.otf"));
         _vquantclientesnome = 0;
         _vquantpositivadosnome = 0;
@@ -978,7 +978,7 @@ public class menuclienteslista extends Activity implements B4AActivity {
         String _xstatus = "";
         int[] _vcor = null;
         GradientDrawable _vgd = null;
-        TypefaceWrapper _font = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
+        TypefaceWrapper _font = AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                 TypefaceWrapper.LoadFromAssets("B4X_FontAwesome.otf"));
         _carregaclientes(1);
         // The old route view is removed before Initialize, so each reload on resume replaces the
@@ -1171,7 +1171,7 @@ public class menuclienteslista extends Activity implements B4AActivity {
         LabelWrapper _l6 = null;
         LabelWrapper _l7 = null;
         String[] _xstr = null;
-        TypefaceWrapper _font = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
+        TypefaceWrapper _font = AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                 TypefaceWrapper.LoadFromAssets("B4X_FontAwesome.otf"));
         _vquantclientestitulo = 0;
         _vquantpositivadostitulo = 0;

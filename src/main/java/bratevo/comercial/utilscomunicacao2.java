@@ -448,8 +448,8 @@ Common.MsgboxAsync(BA.ObjectToCharSequence("Conexão de dados indisponivel"),BA.
 mostCurrent._activity.Finish();
  };
 _diretorio = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_diretorio = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._vsql.ExecQuery("SELECT * FROM CONFIGURACOES")));
-_diretorio.setPosition((int) (0));
+_diretorio = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("SELECT * FROM CONFIGURACOES"));
+_diretorio.setPosition(0);
 _vusuariocodigo = _diretorio.GetString("CD_USUARIO");
 _vusuariosenha = _diretorio.GetString("DS_SENHA");
 if ((_diretorio.GetString("ID_AMBIENTE")).equals("N")) {
@@ -478,14 +478,14 @@ mostCurrent._starter._vsql.Initialize(mostCurrent._starter._vpathdb,"Database.db
 return "";
 }
 public static String  _carregaactionbar() throws Exception{
-mostCurrent._homeicon.Initialize((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"Home_48.png").getObject()));
+mostCurrent._homeicon.Initialize(Common.LoadBitmap(Common.File.getDirAssets(),"Home_48.png").getObject());
 mostCurrent._acb.Initialize(mostCurrent.activityBA,"ACB");
 mostCurrent._acb.setTitle(BA.ObjectToCharSequence(""));
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Conexão de dados"));
-mostCurrent._acb.setActionWidth(Common.DipToCurrent((int) (58)));
+mostCurrent._acb.setActionWidth(Common.DipToCurrent(58));
 mostCurrent._acb.AddHomeAction(mostCurrent._starter._id_action_home,(android.graphics.drawable.Drawable)(mostCurrent._homeicon.getObject()));
-mostCurrent._acb.setBackground(mostCurrent._utils._abcolor(mostCurrent.activityBA,(ActionBarWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new ActionBarWrapper(), (ActionBar)(Common.Null))).getObject());
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent((int) (60)));
+mostCurrent._acb.setBackground(mostCurrent._utils._abcolor(mostCurrent.activityBA,anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new ActionBarWrapper(), (ActionBar)(Common.Null))).getObject());
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._acb.getObject()),0,0,Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent(60));
 return "";
 }
 public static String  _carregatela() throws Exception{
@@ -501,67 +501,67 @@ mostCurrent._vlabelpedido.Initialize(mostCurrent.activityBA,"");
 mostCurrent._vlabelpedido.setColor(Common.Colors.RGB(241,241,241));
 mostCurrent._vlabelpedido.setGravity(Common.Gravity.CENTER_VERTICAL);
 mostCurrent._vlabelpedido.setTextSize((float) (16));
-mostCurrent._vlabelpedido.setPadding(new int[]{Common.DipToCurrent((int) (20)),Common.DipToCurrent((int) (0)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (0))});
+mostCurrent._vlabelpedido.setPadding(new int[]{Common.DipToCurrent(20),Common.DipToCurrent(0),Common.DipToCurrent(10),Common.DipToCurrent(0)});
 mostCurrent._vlabelpedidores.Initialize(mostCurrent.activityBA,"");
-mostCurrent._vlabelpedidores.setTypeface((android.graphics.Typeface)(mostCurrent._mytypeface.getObject()));
+mostCurrent._vlabelpedidores.setTypeface(mostCurrent._mytypeface.getObject());
 mostCurrent._vlabelpedidores.setColor(Common.Colors.RGB(241,241,241));
 mostCurrent._vlabelpedidores.setTextSize((float) (25));
 mostCurrent._vlabelpedidores.setGravity(Common.Gravity.CENTER);
-mostCurrent._vlabelpedidores.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xf28e))));
+mostCurrent._vlabelpedidores.setText(BA.ObjectToCharSequence(Common.Chr(0xf28e)));
 mostCurrent._vlabelvisita.Initialize(mostCurrent.activityBA,"");
 mostCurrent._vlabelvisita.setColor(Common.Colors.RGB(241,241,241));
 mostCurrent._vlabelvisita.setGravity(Common.Gravity.CENTER_VERTICAL);
 mostCurrent._vlabelvisita.setTextSize((float) (16));
-mostCurrent._vlabelvisita.setPadding(new int[]{Common.DipToCurrent((int) (20)),Common.DipToCurrent((int) (0)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (0))});
+mostCurrent._vlabelvisita.setPadding(new int[]{Common.DipToCurrent(20),Common.DipToCurrent(0),Common.DipToCurrent(10),Common.DipToCurrent(0)});
 mostCurrent._vlabelvisitares.Initialize(mostCurrent.activityBA,"");
-mostCurrent._vlabelvisitares.setTypeface((android.graphics.Typeface)(mostCurrent._mytypeface.getObject()));
+mostCurrent._vlabelvisitares.setTypeface(mostCurrent._mytypeface.getObject());
 mostCurrent._vlabelvisitares.setColor(Common.Colors.RGB(241,241,241));
 mostCurrent._vlabelvisitares.setTextSize((float) (25));
 mostCurrent._vlabelvisitares.setGravity(Common.Gravity.CENTER);
-mostCurrent._vlabelvisitares.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xf28e))));
+mostCurrent._vlabelvisitares.setText(BA.ObjectToCharSequence(Common.Chr(0xf28e)));
 mostCurrent._vlabelpesquisa.Initialize(mostCurrent.activityBA,"");
 mostCurrent._vlabelpesquisa.setColor(Common.Colors.RGB(241,241,241));
 mostCurrent._vlabelpesquisa.setGravity(Common.Gravity.CENTER_VERTICAL);
 mostCurrent._vlabelpesquisa.setTextSize((float) (16));
-mostCurrent._vlabelpesquisa.setPadding(new int[]{Common.DipToCurrent((int) (20)),Common.DipToCurrent((int) (0)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (0))});
+mostCurrent._vlabelpesquisa.setPadding(new int[]{Common.DipToCurrent(20),Common.DipToCurrent(0),Common.DipToCurrent(10),Common.DipToCurrent(0)});
 mostCurrent._vlabelpesquisares.Initialize(mostCurrent.activityBA,"");
-mostCurrent._vlabelpesquisares.setTypeface((android.graphics.Typeface)(mostCurrent._mytypeface.getObject()));
+mostCurrent._vlabelpesquisares.setTypeface(mostCurrent._mytypeface.getObject());
 mostCurrent._vlabelpesquisares.setColor(Common.Colors.RGB(241,241,241));
 mostCurrent._vlabelpesquisares.setTextSize((float) (25));
 mostCurrent._vlabelpesquisares.setGravity(Common.Gravity.CENTER);
-mostCurrent._vlabelpesquisares.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xf28e))));
+mostCurrent._vlabelpesquisares.setText(BA.ObjectToCharSequence(Common.Chr(0xf28e)));
 mostCurrent._vlabelreceber.Initialize(mostCurrent.activityBA,"");
 mostCurrent._vlabelreceber.setColor(Common.Colors.RGB(241,241,241));
 mostCurrent._vlabelreceber.setGravity(Common.Gravity.CENTER_VERTICAL);
 mostCurrent._vlabelreceber.setTextSize((float) (16));
-mostCurrent._vlabelreceber.setPadding(new int[]{Common.DipToCurrent((int) (20)),Common.DipToCurrent((int) (0)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (0))});
+mostCurrent._vlabelreceber.setPadding(new int[]{Common.DipToCurrent(20),Common.DipToCurrent(0),Common.DipToCurrent(10),Common.DipToCurrent(0)});
 mostCurrent._vlabelreceberres.Initialize(mostCurrent.activityBA,"");
-mostCurrent._vlabelreceberres.setTypeface((android.graphics.Typeface)(mostCurrent._mytypeface.getObject()));
+mostCurrent._vlabelreceberres.setTypeface(mostCurrent._mytypeface.getObject());
 mostCurrent._vlabelreceberres.setColor(Common.Colors.RGB(241,241,241));
 mostCurrent._vlabelreceberres.setTextSize((float) (25));
 mostCurrent._vlabelreceberres.setGravity(Common.Gravity.CENTER);
-mostCurrent._vlabelreceberres.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xf28e))));
+mostCurrent._vlabelreceberres.setText(BA.ObjectToCharSequence(Common.Chr(0xf28e)));
 mostCurrent._vlabelversao.Initialize(mostCurrent.activityBA,"");
 mostCurrent._vlabelversao.setColor(Common.Colors.RGB(241,241,241));
 mostCurrent._vlabelversao.setGravity(Common.Gravity.CENTER_VERTICAL);
 mostCurrent._vlabelversao.setTextSize((float) (16));
-mostCurrent._vlabelversao.setPadding(new int[]{Common.DipToCurrent((int) (20)),Common.DipToCurrent((int) (0)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (0))});
+mostCurrent._vlabelversao.setPadding(new int[]{Common.DipToCurrent(20),Common.DipToCurrent(0),Common.DipToCurrent(10),Common.DipToCurrent(0)});
 mostCurrent._vlabelversaores.Initialize(mostCurrent.activityBA,"");
-mostCurrent._vlabelversaores.setTypeface((android.graphics.Typeface)(mostCurrent._mytypeface.getObject()));
+mostCurrent._vlabelversaores.setTypeface(mostCurrent._mytypeface.getObject());
 mostCurrent._vlabelversaores.setColor(Common.Colors.RGB(241,241,241));
 mostCurrent._vlabelversaores.setTextSize((float) (25));
 mostCurrent._vlabelversaores.setGravity(Common.Gravity.CENTER);
-mostCurrent._vlabelversaores.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xf28e))));
-_vcursorpedidos = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._vsql.ExecQuery("SELECT * FROM PEDIDO WHERE onAndroid = 1")));
+mostCurrent._vlabelversaores.setText(BA.ObjectToCharSequence(Common.Chr(0xf28e)));
+_vcursorpedidos = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("SELECT * FROM PEDIDO WHERE onAndroid = 1"));
 mostCurrent._vlabelpedido.setText(BA.ObjectToCharSequence(BA.NumberToString(_vcursorpedidos.getRowCount())+" Pedido(s) a enviar"));
 mostCurrent._vlabelpedido.setTypeface(Common.Typeface.DEFAULT_BOLD);
-_vcursorvisitas = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._vsql.ExecQuery("SELECT * FROM VISITAS WHERE enviado<>'E'")));
+_vcursorvisitas = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("SELECT * FROM VISITAS WHERE enviado<>'E'"));
 mostCurrent._vlabelvisita.setText(BA.ObjectToCharSequence(BA.NumberToString(_vcursorvisitas.getRowCount())+" Visita(s) a enviar"));
 mostCurrent._vlabelvisita.setTypeface(Common.Typeface.DEFAULT_BOLD);
-_vcursorpesquisa = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pesquisa_mercado")));
+_vcursorpesquisa = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pesquisa_mercado"));
 mostCurrent._vlabelpesquisa.setText(BA.ObjectToCharSequence(BA.NumberToString(_vcursorpesquisa.getRowCount())+" Pesquisa(s) a enviar"));
 mostCurrent._vlabelpesquisa.setTypeface(Common.Typeface.DEFAULT_BOLD);
-_vcursorpedidosaprovacao = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pedido_aprovacao WHERE status = 'N' or status = 'L'")));
+_vcursorpedidosaprovacao = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pedido_aprovacao WHERE status = 'N' or status = 'L'"));
 if (_vcursorpedidosaprovacao.getRowCount()>0) {
 mostCurrent._vlabelpedido.setText(BA.ObjectToCharSequence(BA.NumberToString(_vcursorpedidosaprovacao.getRowCount())+" Pedido(s) a enviar"));
 mostCurrent._vlabelpedido.setTypeface(Common.Typeface.DEFAULT_BOLD);
@@ -578,27 +578,27 @@ mostCurrent._vbtconecta.Initialize(mostCurrent.activityBA,"Conecta");
 mostCurrent._vbtconecta.setText(BA.ObjectToCharSequence("Conectar"));
 mostCurrent._vbtconecta.setTextSize((float) (16));
 mostCurrent._vbtconecta.setTypeface(Common.Typeface.DEFAULT_BOLD);
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._vbtconecta.getObject()),Common.DipToCurrent((int) (1)),(int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (70))),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (2))),Common.DipToCurrent((int) (60)));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelpedido.getObject()),Common.DipToCurrent((int) (20)),Common.DipToCurrent((int) (80)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (90))),Common.DipToCurrent((int) (40)));
-mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelpedido.getObject()))),mostCurrent._starter._dcolor,(int) (3));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelpedidores.getObject()),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (65))),Common.DipToCurrent((int) (80)),Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40)));
-mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelpedidores.getObject()))),mostCurrent._starter._dcolor,(int) (3));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelvisita.getObject()),Common.DipToCurrent((int) (20)),Common.DipToCurrent((int) (130)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (90))),Common.DipToCurrent((int) (40)));
-mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelvisita.getObject()))),mostCurrent._starter._dcolor,(int) (3));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelvisitares.getObject()),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (65))),Common.DipToCurrent((int) (130)),Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40)));
-mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelvisitares.getObject()))),mostCurrent._starter._dcolor,(int) (3));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelpesquisa.getObject()),Common.DipToCurrent((int) (20)),Common.DipToCurrent((int) (180)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (90))),Common.DipToCurrent((int) (40)));
-mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelpesquisa.getObject()))),mostCurrent._starter._dcolor,(int) (3));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelpesquisares.getObject()),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (65))),Common.DipToCurrent((int) (180)),Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40)));
-mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelpesquisares.getObject()))),mostCurrent._starter._dcolor,(int) (3));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelreceber.getObject()),Common.DipToCurrent((int) (20)),Common.DipToCurrent((int) (230)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (90))),Common.DipToCurrent((int) (40)));
-mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelreceber.getObject()))),mostCurrent._starter._dcolor,(int) (3));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelreceberres.getObject()),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (65))),Common.DipToCurrent((int) (230)),Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40)));
-mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelreceberres.getObject()))),mostCurrent._starter._dcolor,(int) (3));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelversao.getObject()),Common.DipToCurrent((int) (20)),Common.DipToCurrent((int) (280)),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (90))),Common.DipToCurrent((int) (40)));
-mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelversao.getObject()))),mostCurrent._starter._dcolor,(int) (3));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelversaores.getObject()),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (65))),Common.DipToCurrent((int) (280)),Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40)));
-mostCurrent._utils._drawborder2(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelversaores.getObject()))),mostCurrent._starter._dcolor,(int) (3));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vbtconecta.getObject()),Common.DipToCurrent(1),Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(70),Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(2),Common.DipToCurrent(60));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelpedido.getObject()),Common.DipToCurrent(20),Common.DipToCurrent(80),Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(90),Common.DipToCurrent(40));
+mostCurrent._utils._drawborder2(mostCurrent.activityBA,anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelpedido.getObject())),mostCurrent._starter._dcolor,3);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelpedidores.getObject()),Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(65),Common.DipToCurrent(80),Common.DipToCurrent(40),Common.DipToCurrent(40));
+mostCurrent._utils._drawborder2(mostCurrent.activityBA,anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelpedidores.getObject())),mostCurrent._starter._dcolor,3);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelvisita.getObject()),Common.DipToCurrent(20),Common.DipToCurrent(130),Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(90),Common.DipToCurrent(40));
+mostCurrent._utils._drawborder2(mostCurrent.activityBA,anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelvisita.getObject())),mostCurrent._starter._dcolor,3);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelvisitares.getObject()),Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(65),Common.DipToCurrent(130),Common.DipToCurrent(40),Common.DipToCurrent(40));
+mostCurrent._utils._drawborder2(mostCurrent.activityBA,anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelvisitares.getObject())),mostCurrent._starter._dcolor,3);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelpesquisa.getObject()),Common.DipToCurrent(20),Common.DipToCurrent(180),Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(90),Common.DipToCurrent(40));
+mostCurrent._utils._drawborder2(mostCurrent.activityBA,anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelpesquisa.getObject())),mostCurrent._starter._dcolor,3);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelpesquisares.getObject()),Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(65),Common.DipToCurrent(180),Common.DipToCurrent(40),Common.DipToCurrent(40));
+mostCurrent._utils._drawborder2(mostCurrent.activityBA,anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelpesquisares.getObject())),mostCurrent._starter._dcolor,3);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelreceber.getObject()),Common.DipToCurrent(20),Common.DipToCurrent(230),Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(90),Common.DipToCurrent(40));
+mostCurrent._utils._drawborder2(mostCurrent.activityBA,anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelreceber.getObject())),mostCurrent._starter._dcolor,3);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelreceberres.getObject()),Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(65),Common.DipToCurrent(230),Common.DipToCurrent(40),Common.DipToCurrent(40));
+mostCurrent._utils._drawborder2(mostCurrent.activityBA,anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelreceberres.getObject())),mostCurrent._starter._dcolor,3);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelversao.getObject()),Common.DipToCurrent(20),Common.DipToCurrent(280),Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(90),Common.DipToCurrent(40));
+mostCurrent._utils._drawborder2(mostCurrent.activityBA,anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelversao.getObject())),mostCurrent._starter._dcolor,3);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._vlabelversaores.getObject()),Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(65),Common.DipToCurrent(280),Common.DipToCurrent(40),Common.DipToCurrent(40));
+mostCurrent._utils._drawborder2(mostCurrent.activityBA,anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._vlabelversaores.getObject())),mostCurrent._starter._dcolor,3);
 return "";
 }
 public static String  _conecta_click() throws Exception{
@@ -713,17 +713,17 @@ _vlistexportacaocliente.Initialize();
 parent.mostCurrent._vlabelpedidores.setText(BA.ObjectToCharSequence(""));
 parent.mostCurrent._vlabelvisitares.setText(BA.ObjectToCharSequence(""));
 parent.mostCurrent._vlabelpesquisares.setText(BA.ObjectToCharSequence(""));
-parent.mostCurrent._vprogressped.Initialize(parent.processBA,"",(int) (3),new int[]{parent.mostCurrent._starter._dcolor,Common.Colors.RGB((int) (56),(int) (142),(int) (60)),Common.Colors.Red,Common.Colors.RGB((int) (255),(int) (255),(int) (50))});
-parent.mostCurrent._activity.AddView((android.view.View)(parent.mostCurrent._vprogressped.getObject()),(int) (Common.PerXToCurrent((float) (100),parent.mostCurrent.activityBA)-Common.DipToCurrent((int) (65))),Common.DipToCurrent((int) (80)),Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40)));
-parent.mostCurrent._vprogressvis.Initialize(parent.processBA,"",(int) (3),new int[]{parent.mostCurrent._starter._dcolor,Common.Colors.RGB((int) (56),(int) (142),(int) (60)),Common.Colors.Red,Common.Colors.RGB((int) (255),(int) (255),(int) (50))});
-parent.mostCurrent._activity.AddView((android.view.View)(parent.mostCurrent._vprogressvis.getObject()),(int) (Common.PerXToCurrent((float) (100),parent.mostCurrent.activityBA)-Common.DipToCurrent((int) (65))),Common.DipToCurrent((int) (130)),Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40)));
-parent.mostCurrent._vprogresspes.Initialize(parent.processBA,"",(int) (3),new int[]{parent.mostCurrent._starter._dcolor,Common.Colors.RGB((int) (56),(int) (142),(int) (60)),Common.Colors.Red,Common.Colors.RGB((int) (255),(int) (255),(int) (50))});
-parent.mostCurrent._activity.AddView((android.view.View)(parent.mostCurrent._vprogresspes.getObject()),(int) (Common.PerXToCurrent((float) (100),parent.mostCurrent.activityBA)-Common.DipToCurrent((int) (65))),Common.DipToCurrent((int) (180)),Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40)));
-_vcursorvisitas = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM VISITAS WHERE enviado <> 'E'")));
-_vcursorpesquisa = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pesquisa_mercado")));
-_vcursorpedidos = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM PEDIDO WHERE onAndroid = 1")));
-_vcursorclientesolicitacao = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM cliente_semdono WHERE solicitado = 1")));
-_vcursorpedidosaprovacao = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pedido_aprovacao WHERE status='L' or status ='N'")));
+parent.mostCurrent._vprogressped.Initialize(parent.processBA,"",3,new int[]{parent.mostCurrent._starter._dcolor,Common.Colors.RGB(56,142,60),Common.Colors.Red,Common.Colors.RGB(255,255,50)});
+parent.mostCurrent._activity.AddView((android.view.View)(parent.mostCurrent._vprogressped.getObject()),Common.PerXToCurrent((float) (100),parent.mostCurrent.activityBA)-Common.DipToCurrent(65),Common.DipToCurrent(80),Common.DipToCurrent(40),Common.DipToCurrent(40));
+parent.mostCurrent._vprogressvis.Initialize(parent.processBA,"",3,new int[]{parent.mostCurrent._starter._dcolor,Common.Colors.RGB(56,142,60),Common.Colors.Red,Common.Colors.RGB(255,255,50)});
+parent.mostCurrent._activity.AddView((android.view.View)(parent.mostCurrent._vprogressvis.getObject()),Common.PerXToCurrent((float) (100),parent.mostCurrent.activityBA)-Common.DipToCurrent(65),Common.DipToCurrent(130),Common.DipToCurrent(40),Common.DipToCurrent(40));
+parent.mostCurrent._vprogresspes.Initialize(parent.processBA,"",3,new int[]{parent.mostCurrent._starter._dcolor,Common.Colors.RGB(56,142,60),Common.Colors.Red,Common.Colors.RGB(255,255,50)});
+parent.mostCurrent._activity.AddView((android.view.View)(parent.mostCurrent._vprogresspes.getObject()),Common.PerXToCurrent((float) (100),parent.mostCurrent.activityBA)-Common.DipToCurrent(65),Common.DipToCurrent(180),Common.DipToCurrent(40),Common.DipToCurrent(40));
+_vcursorvisitas = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM VISITAS WHERE enviado <> 'E'"));
+_vcursorpesquisa = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pesquisa_mercado"));
+_vcursorpedidos = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM PEDIDO WHERE onAndroid = 1"));
+_vcursorclientesolicitacao = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM cliente_semdono WHERE solicitado = 1"));
+_vcursorpedidosaprovacao = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pedido_aprovacao WHERE status='L' or status ='N'"));
 if (true) break;
 
 case 1:
@@ -746,7 +746,7 @@ state = 126;
 
 case 6:
 state = 7;
-_vcursorpedidos = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM PEDIDO WHERE onAndroid = 1")));
+_vcursorpedidos = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM PEDIDO WHERE onAndroid = 1"));
 if (true) break;
 
 case 7:
@@ -762,8 +762,8 @@ if (true) break;
 case 10:
 state = 27;
 step2 = 1;
-limit2 = (int) (_vcursorpedidos.getRowCount()-1);
-_n = (int) (0) ;
+limit2 = _vcursorpedidos.getRowCount()-1;
+_n = 0 ;
 this.state = 175;
 if (true) break;
 
@@ -786,7 +786,7 @@ _mapapedido.Initialize();
 _vcursorpedidos.setPosition(_n);
 DateTime.setDateFormat("dd/MM/yyyy");
 DateTime.setTimeFormat("HH:mm:ss");
-_vdatelong = DateTime.DateTimeParse(_vcursorpedidos.GetString("dataPedidoLocal").substring((int) (0),(int) (10)),_vcursorpedidos.GetString("dataPedidoLocal").substring((int) (10)).trim());
+_vdatelong = DateTime.DateTimeParse(_vcursorpedidos.GetString("dataPedidoLocal").substring(0,10),_vcursorpedidos.GetString("dataPedidoLocal").substring(10).trim());
 _vdtpedido = DateTime.Date(_vdatelong)+" "+DateTime.Time(_vdatelong);
 _mapapedido.Put((Object)("cliente"),(Object)(_vcursorpedidos.GetString("cliente").trim()));
 _mapapedido.Put((Object)("empresa"),(Object)(_vcursorpedidos.GetString("empresa").trim()));
@@ -795,7 +795,7 @@ _mapapedido.Put((Object)("filial"),(Object)(_vcursorpedidos.GetString("filial").
 _mapapedido.Put((Object)("ies_finalidade"),(Object)(_vcursorpedidos.GetString("ies_finalidade").trim()));
 _mapapedido.Put((Object)("vendedor"),(Object)(parent.mostCurrent._vusuariocodigo));
 _mapapedido.Put((Object)("dataPedidoLocal"),(Object)(_vdtpedido));
-_mapapedido.Put((Object)("totalPedido"),(Object)(Common.NumberFormat2(_vcursorpedidos.GetDouble("totalPedido"),(int) (1),(int) (2),(int) (2),Common.False)));
+_mapapedido.Put((Object)("totalPedido"),(Object)(Common.NumberFormat2(_vcursorpedidos.GetDouble("totalPedido"),1,2,2,Common.False)));
 _mapapedido.Put((Object)("observacao"),(Object)(_vcursorpedidos.GetString("observacao").trim().replace("\n"," ").replace("'"," ")));
 _mapapedido.Put((Object)("observacao"),(Object)(""));
 _mapapedido.Put((Object)("ordemFornecimento"),(Object)(_vcursorpedidos.GetString("ordemFornecimento").trim()));
@@ -811,7 +811,7 @@ _mapapedido.Put((Object)("idCondFat"),(Object)(_vcursorpedidos.GetString("idCond
 _mapapedido.Put((Object)("id_pedido"),(Object)(_vcursorpedidos.GetString("pedidoLocal").trim()));
 _mapapedido.Put((Object)("chaveDesconto"),(Object)(_vcursorpedidos.GetString("chaveDesconto").trim()));
 _vcursoritens = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_vcursoritens = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pedido_item WHERE pedidoLocal="+_vcursorpedidos.GetString("pedidoLocal").trim())));
+_vcursoritens = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pedido_item WHERE pedidoLocal="+_vcursorpedidos.GetString("pedidoLocal").trim()));
 _listaitens = new anywheresoftware.b4a.objects.collections.List();
 _listaitens.Initialize();
 if (true) break;
@@ -819,8 +819,8 @@ if (true) break;
 case 16:
 state = 23;
 step7 = 1;
-limit7 = (int) (_vcursoritens.getRowCount()-1);
-_i = (int) (0) ;
+limit7 = _vcursoritens.getRowCount()-1;
+_i = 0 ;
 this.state = 177;
 if (true) break;
 
@@ -855,7 +855,7 @@ _mapitem.Put((Object)("precoBase"),(Object)(_vcursoritens.GetString("precoBase")
 _mapitem.Put((Object)("quantidade"),(Object)(_vcursoritens.GetString("quantidade").trim()));
 _mapitem.Put((Object)("quantidadeKG"),(Object)(_vquantkg));
 _mapitem.Put((Object)("prazoVencimento"),(Object)(_vdtent));
-_mapitem.Put((Object)("situacao"),(Object)(_vcursoritens.GetString("situacao").substring((int) (0),_vcursoritens.GetString("situacao").indexOf("-"))));
+_mapitem.Put((Object)("situacao"),(Object)(_vcursoritens.GetString("situacao").substring(0,_vcursoritens.GetString("situacao").indexOf("-"))));
 _mapitem.Put((Object)("idEncarte"),(Object)(_vcursoritens.GetString("congeladoResfriado")));
 _mapitem.Put((Object)("observacao"),(Object)(_vcursoritens.GetString("obs").trim().replace("\n"," ").replace("'"," ")));
 _mapitem.Put((Object)("observacao"),(Object)(""));
@@ -897,8 +897,8 @@ if (true) break;
 case 31:
 state = 40;
 step20 = 1;
-limit20 = (int) (_vcursorvisitas.getRowCount()-1);
-_n = (int) (0) ;
+limit20 = _vcursorvisitas.getRowCount()-1;
+_n = 0 ;
 this.state = 179;
 if (true) break;
 
@@ -958,8 +958,8 @@ if (true) break;
 case 44:
 state = 53;
 step32 = 1;
-limit32 = (int) (_vcursorclientesolicitacao.getRowCount()-1);
-_n = (int) (0) ;
+limit32 = _vcursorclientesolicitacao.getRowCount()-1;
+_n = 0 ;
 this.state = 181;
 if (true) break;
 
@@ -1013,8 +1013,8 @@ if (true) break;
 case 57:
 state = 70;
 step43 = 1;
-limit43 = (int) (_vcursorpesquisa.getRowCount()-1);
-_n = (int) (0) ;
+limit43 = _vcursorpesquisa.getRowCount()-1;
+_n = 0 ;
 this.state = 183;
 if (true) break;
 
@@ -1051,14 +1051,14 @@ if (true) break;
 case 63:
 state = 66;
 step53 = 1;
-limit53 = (int) (_list1.getSize()-1);
-_y = (int) (0) ;
+limit53 = _list1.getSize()-1;
+_y = 0 ;
 this.state = 185;
 if (true) break;
 
 case 65:
 state = 186;
-_vmap1 = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_list1.Get(_y)));
+_vmap1 = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_list1.Get(_y)));
 _vmap2.Initialize();
 _vmap2.Put((Object)("marca"),_vmap1.Get((Object)("CD_MARCA")));
 _vmap2.Put((Object)("preco"),_vmap1.Get((Object)("VALOR")));
@@ -1188,7 +1188,7 @@ state = 96;
 _text = _text.replace("%","<perc>");
 _j = new httpjob();
 _j._initialize(parent.processBA,"",utilscomunicacao2.getObject());
-_j._getrequest().setTimeout((int) (150000));
+_j._getrequest().setTimeout(150000);
 _j._poststring(parent.mostCurrent._vendacesso+"Android.ExportarDados",_text);
 Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 187;
@@ -1221,7 +1221,7 @@ if (true) break;
 case 102:
 state = 103;
 _vcursorcadastro = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_vcursorcadastro = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM cliente_novo")));
+_vcursorcadastro = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM cliente_novo"));
 if (true) break;
 
 case 103:
@@ -1239,8 +1239,8 @@ if (true) break;
 case 106:
 state = 117;
 step68 = 1;
-limit68 = (int) (_vcursorcadastro.getRowCount()-1);
-_n = (int) (0) ;
+limit68 = _vcursorcadastro.getRowCount()-1;
+_n = 0 ;
 this.state = 188;
 if (true) break;
 
@@ -1255,8 +1255,8 @@ if (true) break;
 case 109:
 state = 116;
 step78 = 1;
-limit78 = (int) (_vcursorcadastro.getColumnCount()-1);
-_i = (int) (0) ;
+limit78 = _vcursorcadastro.getColumnCount()-1;
+_i = 0 ;
 this.state = 190;
 if (true) break;
 
@@ -1294,7 +1294,7 @@ _jsongenerator.Initialize2(_vlistexportacaocadastro);
 _text = _text+"&cadastro="+_jsongenerator.ToString();
 _j = new httpjob();
 _j._initialize(parent.processBA,"",utilscomunicacao2.getObject());
-_j._getrequest().setTimeout((int) (150000));
+_j._getrequest().setTimeout(150000);
 _j._poststring(parent.mostCurrent._vendacesso+"Android.ExportarClientes",_text);
 Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 192;
@@ -1338,7 +1338,7 @@ _vmapaprovados = new anywheresoftware.b4a.objects.collections.Map();
 _vcursorpedidosaprovacaoitem = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _vmapaprovados.Initialize();
 _updatepedidos.Initialize();
-_vcursorpedidosaprovacao = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pedido_aprovacao WHERE status = 'N' or status = 'L'")));
+_vcursorpedidosaprovacao = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pedido_aprovacao WHERE status = 'N' or status = 'L'"));
 if (true) break;
 
 case 127:
@@ -1356,8 +1356,8 @@ if (true) break;
 case 130:
 state = 137;
 step81 = 1;
-limit81 = (int) (_vcursorpedidosaprovacao.getRowCount()-1);
-_n = (int) (0) ;
+limit81 = _vcursorpedidosaprovacao.getRowCount()-1;
+_n = 0 ;
 this.state = 193;
 if (true) break;
 
@@ -1368,14 +1368,14 @@ _xlist = new anywheresoftware.b4a.objects.collections.List();
 _xlist.Initialize();
 _xmap = new anywheresoftware.b4a.objects.collections.Map();
 _xmap.Initialize();
-_vcursorpedidosaprovacaoitem = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(parent.mostCurrent._starter._vsql.ExecQuery2("SELECT * FROM pedido_aprovacao_item WHERE pedidoLocal=? and verba='S'",new String[]{String.valueOf((Object) _vcursorpedidosaprovacao.GetString("pedidoLocal"))})));
+_vcursorpedidosaprovacaoitem = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery2("SELECT * FROM pedido_aprovacao_item WHERE pedidoLocal=? and verba='S'",new String[]{String.valueOf((Object) _vcursorpedidosaprovacao.GetString("pedidoLocal"))}));
 if (true) break;
 
 case 133:
 state = 136;
 step84 = 1;
-limit84 = (int) (_vcursorpedidosaprovacaoitem.getRowCount()-1);
-_y = (int) (0) ;
+limit84 = _vcursorpedidosaprovacaoitem.getRowCount()-1;
+_y = 0 ;
 this.state = 195;
 if (true) break;
 
@@ -1429,7 +1429,7 @@ _text = _text+"&senha="+parent.mostCurrent._vusuariosenha+"&aprovacao=true"+"&da
 _text = _text+_vjson1.ToString();
 _j = new httpjob();
 _j._initialize(parent.processBA,"",utilscomunicacao2.getObject());
-_j._getrequest().setTimeout((int) (150000));
+_j._getrequest().setTimeout(150000);
 _j._poststring(parent.mostCurrent._vendacesso+"Android.ExportarDados",_text);
 Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 197;
@@ -1522,22 +1522,22 @@ state = 173;
 
 case 171:
 state = 174;
-parent.mostCurrent._vlabelpedidores.setTextColor(Common.Colors.RGB((int) (56),(int) (142),(int) (60)));
-parent.mostCurrent._vlabelpedidores.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xf00c))));
-parent.mostCurrent._vlabelvisitares.setTextColor(Common.Colors.RGB((int) (56),(int) (142),(int) (60)));
-parent.mostCurrent._vlabelvisitares.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xf00c))));
-parent.mostCurrent._vlabelpesquisares.setTextColor(Common.Colors.RGB((int) (56),(int) (142),(int) (60)));
-parent.mostCurrent._vlabelpesquisares.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xf00c))));
+parent.mostCurrent._vlabelpedidores.setTextColor(Common.Colors.RGB(56,142,60));
+parent.mostCurrent._vlabelpedidores.setText(BA.ObjectToCharSequence(Common.Chr(0xf00c)));
+parent.mostCurrent._vlabelvisitares.setTextColor(Common.Colors.RGB(56,142,60));
+parent.mostCurrent._vlabelvisitares.setText(BA.ObjectToCharSequence(Common.Chr(0xf00c)));
+parent.mostCurrent._vlabelpesquisares.setTextColor(Common.Colors.RGB(56,142,60));
+parent.mostCurrent._vlabelpesquisares.setText(BA.ObjectToCharSequence(Common.Chr(0xf00c)));
 if (true) break;
 
 case 173:
 state = 174;
-parent.mostCurrent._vlabelpedidores.setTextColor(Common.Colors.RGB((int) (153),(int) (0),(int) (0)));
-parent.mostCurrent._vlabelpedidores.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xf057))));
-parent.mostCurrent._vlabelvisitares.setTextColor(Common.Colors.RGB((int) (153),(int) (0),(int) (0)));
-parent.mostCurrent._vlabelvisitares.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xf057))));
-parent.mostCurrent._vlabelpesquisares.setTextColor(Common.Colors.RGB((int) (153),(int) (0),(int) (0)));
-parent.mostCurrent._vlabelpesquisares.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xf057))));
+parent.mostCurrent._vlabelpedidores.setTextColor(Common.Colors.RGB(153,0,0));
+parent.mostCurrent._vlabelpedidores.setText(BA.ObjectToCharSequence(Common.Chr(0xf057)));
+parent.mostCurrent._vlabelvisitares.setTextColor(Common.Colors.RGB(153,0,0));
+parent.mostCurrent._vlabelvisitares.setText(BA.ObjectToCharSequence(Common.Chr(0xf057)));
+parent.mostCurrent._vlabelpesquisares.setTextColor(Common.Colors.RGB(153,0,0));
+parent.mostCurrent._vlabelpesquisares.setText(BA.ObjectToCharSequence(Common.Chr(0xf057)));
 if (true) break;
 
 case 174:
@@ -1553,7 +1553,7 @@ if (true) break;
 
 case 176:
 state = 175;
-_n = ((int)(0 + _n + step2)) ;
+_n = 0 + _n + step2 ;
 if (true) break;
 
 case 177:
@@ -1563,7 +1563,7 @@ if (true) break;
 
 case 178:
 state = 177;
-_i = ((int)(0 + _i + step7)) ;
+_i = 0 + _i + step7 ;
 if (true) break;
 
 case 179:
@@ -1573,7 +1573,7 @@ if (true) break;
 
 case 180:
 state = 179;
-_n = ((int)(0 + _n + step20)) ;
+_n = 0 + _n + step20 ;
 if (true) break;
 
 case 181:
@@ -1583,7 +1583,7 @@ if (true) break;
 
 case 182:
 state = 181;
-_n = ((int)(0 + _n + step32)) ;
+_n = 0 + _n + step32 ;
 if (true) break;
 
 case 183:
@@ -1593,7 +1593,7 @@ if (true) break;
 
 case 184:
 state = 183;
-_n = ((int)(0 + _n + step43)) ;
+_n = 0 + _n + step43 ;
 if (true) break;
 
 case 185:
@@ -1603,7 +1603,7 @@ if (true) break;
 
 case 186:
 state = 185;
-_y = ((int)(0 + _y + step53)) ;
+_y = 0 + _y + step53 ;
 if (true) break;
 
 case 187:
@@ -1618,7 +1618,7 @@ if (true) break;
 
 case 189:
 state = 188;
-_n = ((int)(0 + _n + step68)) ;
+_n = 0 + _n + step68 ;
 if (true) break;
 
 case 190:
@@ -1628,7 +1628,7 @@ if (true) break;
 
 case 191:
 state = 190;
-_i = ((int)(0 + _i + step78)) ;
+_i = 0 + _i + step78 ;
 if (true) break;
 
 case 192:
@@ -1643,7 +1643,7 @@ if (true) break;
 
 case 194:
 state = 193;
-_n = ((int)(0 + _n + step81)) ;
+_n = 0 + _n + step81 ;
 if (true) break;
 
 case 195:
@@ -1653,7 +1653,7 @@ if (true) break;
 
 case 196:
 state = 195;
-_y = ((int)(0 + _y + step84)) ;
+_y = 0 + _y + step84 ;
 if (true) break;
 
 case 197:
@@ -1693,7 +1693,7 @@ mostCurrent._vlabelreceberres = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._vlabelversao = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._vlabelversaores = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._mytypeface = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
-mostCurrent._mytypeface = (anywheresoftware.b4a.keywords.constants.TypefaceWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), Common.Typeface.LoadFromAssets("B4X_FontAwesome.otf"));
+mostCurrent._mytypeface = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), Common.Typeface.LoadFromAssets("B4X_FontAwesome.otf"));
 mostCurrent._vprogressped = new de.donmanfred.GoogleProgressBarWrapper();
 mostCurrent._vprogressvis = new de.donmanfred.GoogleProgressBarWrapper();
 mostCurrent._vprogresspes = new de.donmanfred.GoogleProgressBarWrapper();
@@ -1770,8 +1770,8 @@ mostCurrent._dbutils._deleterecords(mostCurrent.activityBA,mostCurrent._starter.
 mostCurrent._dbutils._deleterecords(mostCurrent.activityBA,mostCurrent._starter._vsql,"vendedor","");
 {
 final int step121 = 1;
-final int limit121 = (int) (_vlist.getSize()-1);
-_n = (int) (0) ;
+final int limit121 = _vlist.getSize()-1;
+_n = 0 ;
 for (;_n <= limit121 ;_n = _n + step121 ) {
 try {
 if (Common.Not(_vlist.Get(_n).equals("DELETE FROM parametro;"))) { 
@@ -1823,8 +1823,8 @@ return;
 
 case 0:
 state = 1;
-parent.mostCurrent._vprogressrec.Initialize(parent.processBA,"",(int) (3),new int[]{parent.mostCurrent._starter._dcolor,Common.Colors.RGB((int) (56),(int) (142),(int) (60)),Common.Colors.Red,Common.Colors.RGB((int) (255),(int) (255),(int) (50))});
-parent.mostCurrent._activity.AddView((android.view.View)(parent.mostCurrent._vprogressrec.getObject()),(int) (Common.PerXToCurrent((float) (100),parent.mostCurrent.activityBA)-Common.DipToCurrent((int) (65))),Common.DipToCurrent((int) (230)),Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40)));
+parent.mostCurrent._vprogressrec.Initialize(parent.processBA,"",3,new int[]{parent.mostCurrent._starter._dcolor,Common.Colors.RGB(56,142,60),Common.Colors.Red,Common.Colors.RGB(255,255,50)});
+parent.mostCurrent._activity.AddView((android.view.View)(parent.mostCurrent._vprogressrec.getObject()),Common.PerXToCurrent((float) (100),parent.mostCurrent.activityBA)-Common.DipToCurrent(65),Common.DipToCurrent(230),Common.DipToCurrent(40),Common.DipToCurrent(40));
 parent.mostCurrent._vlabelreceberres.setText(BA.ObjectToCharSequence(""));
 _j = new httpjob();
 _vpasta = Common.File.getDirInternalCache();
@@ -1844,7 +1844,7 @@ if (true) break;
 case 6:
 state = 7;
 _j._initialize(parent.processBA,"",utilscomunicacao2.getObject());
-_j._getrequest().setTimeout((int) (1500000));
+_j._getrequest().setTimeout(1500000);
 _j._download2(parent.mostCurrent._vendacesso+"Android.ImportarDados",new String[]{"vendedor",parent.mostCurrent._vusuariocodigo,"senha",parent.mostCurrent._vusuariosenha,"versao",parent.mostCurrent._starter._vappversao});
 Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 35;
@@ -1862,7 +1862,7 @@ case 9:
 state = 10;
 _outstream = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _outstream = Common.File.OpenOutput(_vpasta,"carga.zip",Common.False);
-Common.File.Copy2((java.io.InputStream)(_j._getinputstream().getObject()),(java.io.OutputStream)(_outstream.getObject()));
+Common.File.Copy2(_j._getinputstream().getObject(),_outstream.getObject());
 _outstream.Close();
 if (true) break;
 
@@ -1943,14 +1943,14 @@ state = 33;
 
 case 31:
 state = 34;
-parent.mostCurrent._vlabelreceberres.setTextColor(Common.Colors.RGB((int) (56),(int) (142),(int) (60)));
-parent.mostCurrent._vlabelreceberres.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xf00c))));
+parent.mostCurrent._vlabelreceberres.setTextColor(Common.Colors.RGB(56,142,60));
+parent.mostCurrent._vlabelreceberres.setText(BA.ObjectToCharSequence(Common.Chr(0xf00c)));
 if (true) break;
 
 case 33:
 state = 34;
-parent.mostCurrent._vlabelreceberres.setTextColor(Common.Colors.RGB((int) (153),(int) (0),(int) (0)));
-parent.mostCurrent._vlabelreceberres.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xf057))));
+parent.mostCurrent._vlabelreceberres.setTextColor(Common.Colors.RGB(153,0,0));
+parent.mostCurrent._vlabelreceberres.setText(BA.ObjectToCharSequence(Common.Chr(0xf057)));
 if (true) break;
 
 case 34:
@@ -2013,8 +2013,8 @@ return;
 
 case 0:
 state = 1;
-parent.mostCurrent._vprogressver.Initialize(parent.processBA,"",(int) (3),new int[]{parent.mostCurrent._starter._dcolor,Common.Colors.RGB((int) (56),(int) (142),(int) (60)),Common.Colors.Red,Common.Colors.RGB((int) (255),(int) (255),(int) (50))});
-parent.mostCurrent._activity.AddView((android.view.View)(parent.mostCurrent._vprogressver.getObject()),(int) (Common.PerXToCurrent((float) (100),parent.mostCurrent.activityBA)-Common.DipToCurrent((int) (65))),Common.DipToCurrent((int) (280)),Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (40)));
+parent.mostCurrent._vprogressver.Initialize(parent.processBA,"",3,new int[]{parent.mostCurrent._starter._dcolor,Common.Colors.RGB(56,142,60),Common.Colors.Red,Common.Colors.RGB(255,255,50)});
+parent.mostCurrent._activity.AddView((android.view.View)(parent.mostCurrent._vprogressver.getObject()),Common.PerXToCurrent((float) (100),parent.mostCurrent.activityBA)-Common.DipToCurrent(65),Common.DipToCurrent(280),Common.DipToCurrent(40),Common.DipToCurrent(40));
 parent.mostCurrent._vlabelversaores.setText(BA.ObjectToCharSequence(""));
 if (true) break;
 
@@ -2029,7 +2029,7 @@ state = 4;
 this.catchState = 19;
 _j = new httpjob();
 _j._initialize(parent.processBA,"",utilscomunicacao2.getObject());
-_j._getrequest().setTimeout((int) (150000));
+_j._getrequest().setTimeout(150000);
 _j._poststring(parent.mostCurrent._vendacesso+"Android.VerificarVersao","");
 Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 27;
@@ -2050,7 +2050,7 @@ if (true) break;
 
 case 7:
 state = 14;
-if ((double)(Double.parseDouble(_vresposta.replace(".apk","")))>(double)(Double.parseDouble(parent.mostCurrent._starter._vappversao))) { 
+if (Double.parseDouble(_vresposta.replace(".apk",""))>Double.parseDouble(parent.mostCurrent._starter._vappversao)) { 
 state = 9;
 }if (true) break;
 
@@ -2113,14 +2113,14 @@ state = 25;
 
 case 23:
 state = 26;
-parent.mostCurrent._vlabelversaores.setTextColor(Common.Colors.RGB((int) (56),(int) (142),(int) (60)));
-parent.mostCurrent._vlabelversaores.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xf00c))));
+parent.mostCurrent._vlabelversaores.setTextColor(Common.Colors.RGB(56,142,60));
+parent.mostCurrent._vlabelversaores.setText(BA.ObjectToCharSequence(Common.Chr(0xf00c)));
 if (true) break;
 
 case 25:
 state = 26;
-parent.mostCurrent._vlabelversaores.setTextColor(Common.Colors.RGB((int) (153),(int) (0),(int) (0)));
-parent.mostCurrent._vlabelversaores.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xf057))));
+parent.mostCurrent._vlabelversaores.setTextColor(Common.Colors.RGB(153,0,0));
+parent.mostCurrent._vlabelversaores.setText(BA.ObjectToCharSequence(Common.Chr(0xf057)));
 if (true) break;
 
 case 26:

@@ -212,7 +212,7 @@ public bratevo.comercial.xuiviewsutils _xuiviewsutils = null;
 public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _conectar_envio(String _vtipo) throws Exception{
 ResumableSub_Conectar_Envio rsub = new ResumableSub_Conectar_Envio(null,_vtipo);
 rsub.resume(processBA, null);
-return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
+return anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
 }
 // Checks with the server whether sending is allowed now, then starts the export
 public static class ResumableSub_Conectar_Envio extends BA.ResumableSub {
@@ -264,7 +264,7 @@ this.state = 7;
 _j = new bratevo.comercial.httpjob();
 _j._initialize(processBA,"",utilscomunicacaoservico.getObject());
 // 150000 ms is 150 s, or 2.5 minutes, before the request counts as failed.
-_j._getrequest().setTimeout((int) (150000));
+_j._getrequest().setTimeout(150000);
 // ENDERECO_ACESSO is joined directly to the route name, so it has to end with the path separator.
 _j._poststring(parent.mostCurrent._utils._get_parametro(processBA,"ENDERECO_ACESSO")+"EXT.ValidarHorario","vendedor="+parent.mostCurrent._utils._get_parametro(processBA,"USUARIO_ACESSO"));
 // Suspends until the jobdone event for this job arrives. Execution continues in state 19, where
@@ -341,7 +341,7 @@ return;
 public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _exportar(String _vtipo) throws Exception{
 ResumableSub_Exportar rsub = new ResumableSub_Exportar(null,_vtipo);
 rsub.resume(processBA, null);
-return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
+return anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
 }
 // Sends pending orders, visits and surveys, or pending approvals, to the server
 public static class ResumableSub_Exportar extends BA.ResumableSub {
@@ -488,8 +488,8 @@ int limit5;
                         _vcursorcnx = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
                         // CONFIGURACOES must have at least one row. setPosition(0) on an empty
                         // cursor throws, and no try region covers this step.
-                        _vcursorcnx = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor) (parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM CONFIGURACOES")));
-                        _vcursorcnx.setPosition((int) (0));
+                        _vcursorcnx = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM CONFIGURACOES"));
+                        _vcursorcnx.setPosition(0);
                         _vusuariocodigo = _vcursorcnx.GetString("CD_USUARIO");
                         _vusuariosenha = _vcursorcnx.GetString("DS_SENHA");
                         if (true)
@@ -549,10 +549,10 @@ int limit5;
                         _vlistexportacaopesquisa.Initialize();
                         // These four counts only decide whether there is anything to do. The
                         // type-specific branches below query orders and approvals again.
-                        _vcursorvisitas = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor) (parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM VISITAS WHERE enviado <> 'E'")));
-                        _vcursorpesquisa = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor) (parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pesquisa_mercado")));
-                        _vcursorpedidos = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor) (parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM PEDIDO WHERE onAndroid = 1")));
-                        _vcursorpedidosaprovacao = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor) (parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pedido_aprovacao WHERE status='L' or status ='N'")));
+                        _vcursorvisitas = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM VISITAS WHERE enviado <> 'E'"));
+                        _vcursorpesquisa = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pesquisa_mercado"));
+                        _vcursorpedidos = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM PEDIDO WHERE onAndroid = 1"));
+                        _vcursorpedidosaprovacao = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pedido_aprovacao WHERE status='L' or status ='N'"));
                         if (true)
                             break;
                     }
@@ -593,7 +593,7 @@ int limit5;
                         // The OR part is a subset of onAndroid = 1, so this returns the same rows
                         // as the earlier order query, which is closed first.
                         _vcursorpedidos.Close();
-                        _vcursorpedidos = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor) (parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM PEDIDO WHERE onAndroid = 1 OR (estoqueValidado=1 AND onAndroid=1)")));
+                        _vcursorpedidos = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM PEDIDO WHERE onAndroid = 1 OR (estoqueValidado=1 AND onAndroid=1)"));
                         parent.mostCurrent._starter._vsql.BeginTransaction();
                         // All markers are cleared first, so 'S' marks only the orders picked in
                         // this run. After a successful send, onAndroid is cleared only for those
@@ -628,8 +628,8 @@ int limit5;
                         //for
                         state = 53;
                         step5 = 1;
-                        limit5 = (int) (_vcursorpedidos.getRowCount() - 1);
-                        _n = (int) (0);
+                        limit5 = _vcursorpedidos.getRowCount() - 1;
+                        _n = 0;
                         state = 150;
                         if (true)
                             break;
@@ -640,7 +640,7 @@ int limit5;
                         _x = _vcursorpedidos.GetString("dataPedidoLocal");
                         // dataPedidoLocal must contain a space between date and time. Without one,
                         // substring(0, -1) throws, and this step is outside any try region.
-                        _vhora = anywheresoftware.b4a.keywords.Common.DateTime.DateTimeParse(_x.substring((int) (0), (int) (_x.indexOf(" "))), _x.substring((int) (_x.indexOf(" ") + 1)));
+                        _vhora = anywheresoftware.b4a.keywords.Common.DateTime.DateTimeParse(_x.substring(0, _x.indexOf(" ")), _x.substring(_x.indexOf(" ") + 1));
                         _vdiferenca = parent.mostCurrent._dateutils._periodbetween(processBA, _vhora, anywheresoftware.b4a.keywords.Common.DateTime.getNow());
                         // The order's age in whole minutes, days and more included. For example,
                         // 1 day 5 min gives 1445.
@@ -691,7 +691,7 @@ int limit5;
                         anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm:ss");
                         // The first 10 characters are the date and the rest, trimmed, is the time.
                         // The value is sent back formatted as "dd/MM/yyyy HH:mm:ss".
-                        _vdatelong = anywheresoftware.b4a.keywords.Common.DateTime.DateTimeParse(_vcursorpedidos.GetString("dataPedidoLocal").substring((int) (0), (int) (10)), _vcursorpedidos.GetString("dataPedidoLocal").substring((int) (10)).trim());
+                        _vdatelong = anywheresoftware.b4a.keywords.Common.DateTime.DateTimeParse(_vcursorpedidos.GetString("dataPedidoLocal").substring(0, 10), _vcursorpedidos.GetString("dataPedidoLocal").substring(10).trim());
                         _vdtpedido = anywheresoftware.b4a.keywords.Common.DateTime.Date(_vdatelong) + " " + anywheresoftware.b4a.keywords.Common.DateTime.Time(_vdatelong);
                         // Every column read with trim() must be non-null. A null value throws and
                         // ends the run through state 50.
@@ -718,7 +718,7 @@ int limit5;
                         _mapapedido.Put((Object) ("id_pedido"), (Object) (_vcursorpedidos.GetString("pedidoLocal").trim()));
                         _mapapedido.Put((Object) ("chaveDesconto"), (Object) (_vcursorpedidos.GetString("chaveDesconto").trim()));
                         _vcursoritens = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-                        _vcursoritens = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor) (parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pedido_item WHERE pedidoLocal=" + _vcursorpedidos.GetString("pedidoLocal").trim())));
+                        _vcursoritens = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pedido_item WHERE pedidoLocal=" + _vcursorpedidos.GetString("pedidoLocal").trim()));
                         _listaitens = new anywheresoftware.b4a.objects.collections.List();
                         _listaitens.Initialize();
                         if (true)
@@ -730,8 +730,8 @@ int limit5;
                         // The step is always 1 and the limit is the row count minus 1. With 0
                         // items the limit is -1 and the loop body never runs.
                         step10 = 1;
-                        limit10 = (int) (_vcursoritens.getRowCount() - 1);
-                        _i = (int) (0);
+                        limit10 = _vcursoritens.getRowCount() - 1;
+                        _i = 0;
                         state = 152;
                         if (true)
                             break;
@@ -779,7 +779,7 @@ int limit5;
                         // situacao must contain "-". Only the text before the first dash is sent,
                         // so "A-x" gives "A". With no dash the substring throws and the run ends
                         // with 0.
-                        _mapitem.Put((Object) ("situacao"), (Object) (_vcursoritens.GetString("situacao").substring((int) (0), (int) (_vcursoritens.GetString("situacao").indexOf("-")))));
+                        _mapitem.Put((Object) ("situacao"), (Object) (_vcursoritens.GetString("situacao").substring(0, _vcursoritens.GetString("situacao").indexOf("-"))));
                         // This value is sent untrimmed and with no null check.
                         _mapitem.Put((Object) ("idEncarte"), (Object) (_vcursoritens.GetString("congeladoResfriado")));
                         _mapitem.Put((Object) ("observacao"), (Object) (_vcursoritens.GetString("obs").trim()));
@@ -843,8 +843,8 @@ int limit5;
                         //for
                         state = 66;
                         step29 = 1;
-                        limit29 = (int) (_vcursorvisitas.getRowCount() - 1);
-                        _n = (int) (0);
+                        limit29 = _vcursorvisitas.getRowCount() - 1;
+                        _n = 0;
                         state = 154;
                         if (true)
                             break;
@@ -916,8 +916,8 @@ int limit5;
                         //for
                         state = 83;
                         step40 = 1;
-                        limit40 = (int) (_vcursorpesquisa.getRowCount() - 1);
-                        _n = (int) (0);
+                        limit40 = _vcursorpesquisa.getRowCount() - 1;
+                        _n = 0;
                         state = 156;
                         if (true)
                             break;
@@ -963,20 +963,20 @@ int limit5;
                         //for
                         state = 79;
                         step45 = 1;
-                        limit45 = (int) (_list1.getSize() - 1);
-                        _y = (int) (0);
+                        limit45 = _list1.getSize() - 1;
+                        _y = 0;
                         state = 158;
                         if (true)
                             break;
                     }
                     case 78: {
                         state = 159;
-                        _vmap1 = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap) (_list1.Get(_y)));
+                        _vmap1 = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap) (_list1.Get(_y)));
                         _vmap2.Initialize();
                         // The stored keys CD_MARCA, VALOR and DATAFAB are sent as marca, preco and
                         // datafab.
-                        _vmap2.Put((Object) ("marca"), (Object) (_vmap1.Get((Object) ("CD_MARCA"))));
-                        _vmap2.Put((Object) ("preco"), (Object) (_vmap1.Get((Object) ("VALOR"))));
+                        _vmap2.Put((Object) ("marca"), _vmap1.Get((Object) ("CD_MARCA")));
+                        _vmap2.Put((Object) ("preco"), _vmap1.Get((Object) ("VALOR")));
                         _vmap2.Put((Object) ("datafab"), _vmap1.Get((Object) ("DATAFAB")));
                         _listaitens.Add(_vmap2.getObject());
                         if (true)
@@ -1125,7 +1125,7 @@ int limit5;
                         _text = _text.replace("%", "<perc>");
                         _j = new bratevo.comercial.httpjob();
                         _j._initialize(processBA, "", utilscomunicacaoservico.getObject());
-                        _j._getrequest().setTimeout((int) (150000));
+                        _j._getrequest().setTimeout(150000);
                         _j._poststring(_vendacesso + "Android.ExportarDados", _text);
                         anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object) (_j));
                         state = 160;
@@ -1237,7 +1237,7 @@ int limit5;
                         _vmapaprovados.Initialize();
                         _updatepedidos.Initialize();
                         _vcursorpedidosaprovacao.Close();
-                        _vcursorpedidosaprovacao = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor) (parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pedido_aprovacao WHERE status = 'N' or status = 'L'")));
+                        _vcursorpedidosaprovacao = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pedido_aprovacao WHERE status = 'N' or status = 'L'"));
                         if (true)
                             break;
                     }
@@ -1261,8 +1261,8 @@ int limit5;
                         //for
                         state = 135;
                         step57 = 1;
-                        limit57 = (int) (_vcursorpedidosaprovacao.getRowCount() - 1);
-                        _n = (int) (0);
+                        limit57 = _vcursorpedidosaprovacao.getRowCount() - 1;
+                        _n = 0;
                         state = 161;
                         if (true)
                             break;
@@ -1276,7 +1276,7 @@ int limit5;
                         _xmap.Initialize();
                         // Only items with verba = 'S' are listed for each approval. pedidoLocal is
                         // bound as a parameter.
-                        _vcursorpedidosaprovacaoitem = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor) (parent.mostCurrent._starter._vsql.ExecQuery2("SELECT * FROM pedido_aprovacao_item WHERE pedidoLocal=? and verba='S'", new String[] {String.valueOf(_vcursorpedidosaprovacao.GetString("pedidoLocal"))})));
+                        _vcursorpedidosaprovacaoitem = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery2("SELECT * FROM pedido_aprovacao_item WHERE pedidoLocal=? and verba='S'", new String[] {String.valueOf(_vcursorpedidosaprovacao.GetString("pedidoLocal"))}));
                         if (true)
                             break;
                     }
@@ -1284,8 +1284,8 @@ int limit5;
                         //for
                         state = 134;
                         step63 = 1;
-                        limit63 = (int) (_vcursorpedidosaprovacaoitem.getRowCount() - 1);
-                        _y = (int) (0);
+                        limit63 = _vcursorpedidosaprovacaoitem.getRowCount() - 1;
+                        _y = 0;
                         state = 163;
                         if (true)
                             break;
@@ -1354,7 +1354,7 @@ int limit5;
                         _text = _text + _vjson1.ToString();
                         _j = new bratevo.comercial.httpjob();
                         _j._initialize(processBA, "", utilscomunicacaoservico.getObject());
-                        _j._getrequest().setTimeout((int) (150000));
+                        _j._getrequest().setTimeout(150000);
                         _j._poststring(_vendacesso + "Android.ExportarDados", _text);
                         anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object) (_j));
                         state = 165;
@@ -1426,7 +1426,7 @@ int limit5;
                     }
                     case 151: {
                         state = 150;
-                        _n = ((int) (0 + _n + step5));
+                        _n = 0 + _n + step5;
                         if (true)
                             break;
                     }
@@ -1440,7 +1440,7 @@ int limit5;
                     }
                     case 153: {
                         state = 152;
-                        _i = ((int) (0 + _i + step10));
+                        _i = 0 + _i + step10;
                         if (true)
                             break;
                     }
@@ -1454,7 +1454,7 @@ int limit5;
                     }
                     case 155: {
                         state = 154;
-                        _n = ((int) (0 + _n + step29));
+                        _n = 0 + _n + step29;
                         if (true)
                             break;
                     }
@@ -1468,7 +1468,7 @@ int limit5;
                     }
                     case 157: {
                         state = 156;
-                        _n = ((int) (0 + _n + step40));
+                        _n = 0 + _n + step40;
                         if (true)
                             break;
                     }
@@ -1482,7 +1482,7 @@ int limit5;
                     }
                     case 159: {
                         state = 158;
-                        _y = ((int) (0 + _y + step45));
+                        _y = 0 + _y + step45;
                         if (true)
                             break;
                     }
@@ -1496,7 +1496,7 @@ int limit5;
                     }
                     case 162: {
                         state = 161;
-                        _n = ((int) (0 + _n + step57));
+                        _n = 0 + _n + step57;
                         if (true)
                             break;
                     }
@@ -1510,7 +1510,7 @@ int limit5;
                     }
                     case 164: {
                         state = 163;
-                        _y = ((int) (0 + _y + step63));
+                        _y = 0 + _y + step63;
                         if (true)
                             break;
                     }

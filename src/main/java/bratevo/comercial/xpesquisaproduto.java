@@ -132,46 +132,46 @@ _xcondicao = _condicao;
 _xtabela = _tabela;
 _xfilial = _filial;
 _xsegmentoant = _segmentoant;
-_xcursor.setObject((android.database.Cursor)(starter._vsql.ExecQuery2("SELECT idProduto 'Código', p.nome 'Descrição', unidadeComercial 'Unid.Coml', quantidadeEmbalagem 'Peso', grupo FROM PRODUTO p  WHERE EXISTS (SELECT 1 FROM preco_base pre WHERE pre.tabela=? AND pre.produto=p.idProduto AND p.filial=?) ORDER BY grupo, nome",new String[]{String.valueOf(_xtabela),String.valueOf(_xfilial)})));
+_xcursor.setObject(starter._vsql.ExecQuery2("SELECT idProduto 'Código', p.nome 'Descrição', unidadeComercial 'Unid.Coml', quantidadeEmbalagem 'Peso', grupo FROM PRODUTO p  WHERE EXISTS (SELECT 1 FROM preco_base pre WHERE pre.tabela=? AND pre.produto=p.idProduto AND p.filial=?) ORDER BY grupo, nome",new String[]{String.valueOf(_xtabela),String.valueOf(_xfilial)}));
 _xlistprodutos.Initialize(ba,"xListProdutos");
 // Positioning is skipped on an empty cursor. The loops below also run zero times in that case,
 // because their limit becomes -1.
 if (_xcursor.getRowCount()>0) { 
-_xcursor.setPosition((int) (0));};
+_xcursor.setPosition(0);};
 _xsegmento.Initialize(ba,"xSegmento");
-_xcursorsegmento.setObject((android.database.Cursor)(starter._vsql.ExecQuery2("select distinct a.idGrupo, a.descricao from grupo a, preco_base b, produto c  where    a.idGrupo = c.grupo  And      b.produto = c.idProduto  And      b.tabela = ?",new String[]{String.valueOf(_xtabela)})));
+_xcursorsegmento.setObject(starter._vsql.ExecQuery2("select distinct a.idGrupo, a.descricao from grupo a, preco_base b, produto c  where    a.idGrupo = c.grupo  And      b.produto = c.idProduto  And      b.tabela = ?",new String[]{String.valueOf(_xtabela)}));
 _xsegmento.Add("0-Todos");
 {
 final int step31 = 1;
-final int limit31 = (int) (_xcursorsegmento.getRowCount()-1);
-for (int _k = (int) (0) ; (step31 > 0 && _k <= limit31) || (step31 < 0 && _k >= limit31); _k = ((int)(0 + _k + step31)) ) {
+final int limit31 = _xcursorsegmento.getRowCount()-1;
+for (int _k = 0 ; (step31 > 0 && _k <= limit31) || (step31 < 0 && _k >= limit31); _k = 0 + _k + step31 ) {
 _xcursorsegmento.setPosition(_k);
-_xsegmento.Add(_xcursorsegmento.GetString2((int) (0))+"-"+_xcursorsegmento.GetString2((int) (1)));
+_xsegmento.Add(_xcursorsegmento.GetString2(0)+"-"+_xcursorsegmento.GetString2(1));
  }
 };
 _vcursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _m = new anywheresoftware.b4a.objects.collections.Map();
 _m.Initialize();
-_vcursor.setObject((android.database.Cursor)(starter._vsql.ExecQuery2("SELECT produto, valor FROM preco_base where valor > 0 AND Tabela=?",new String[]{String.valueOf(_xtabela)})));
+_vcursor.setObject(starter._vsql.ExecQuery2("SELECT produto, valor FROM preco_base where valor > 0 AND Tabela=?",new String[]{String.valueOf(_xtabela)}));
 {
 final int step35 = 1;
-final int limit35 = (int) (_vcursor.getRowCount()-1);
-for (int _p = (int) (0) ; (step35 > 0 && _p <= limit35) || (step35 < 0 && _p >= limit35); _p = ((int)(0 + _p + step35)) ) {
+final int limit35 = _vcursor.getRowCount()-1;
+for (int _p = 0 ; (step35 > 0 && _p <= limit35) || (step35 < 0 && _p >= limit35); _p = 0 + _p + step35 ) {
 _vcursor.setPosition(_p);
-_m.Put((Object)(_vcursor.GetString2((int) (0))),(Object)(_vcursor.GetString2((int) (1))));
+_m.Put((Object)(_vcursor.GetString2(0)),(Object)(_vcursor.GetString2(1)));
  }
 };
 _vcursor.Close();
 {
 final int step38 = 1;
-final int limit38 = (int) (_xcursor.getRowCount()-1);
-for (int _k = (int) (0) ; (step38 > 0 && _k <= limit38) || (step38 < 0 && _k >= limit38); _k = ((int)(0 + _k + step38)) ) {
+final int limit38 = _xcursor.getRowCount()-1;
+for (int _k = 0 ; (step38 > 0 && _k <= limit38) || (step38 < 0 && _k >= limit38); _k = 0 + _k + step38 ) {
 _xcursor.setPosition(_k);
-_xlistprodutos.AddTwoLines2(BA.ObjectToCharSequence(_xcursor.GetString2((int) (1))),BA.ObjectToCharSequence("Cod: "+_xcursor.GetString2((int) (0))+" - Unid: "+_xcursor.GetString2((int) (2))+" - Peso: "+_xcursor.GetString2((int) (3))),(Object)(_xcursor.GetString2((int) (0))));
+_xlistprodutos.AddTwoLines2(BA.ObjectToCharSequence(_xcursor.GetString2(1)),BA.ObjectToCharSequence("Cod: "+_xcursor.GetString2(0)+" - Unid: "+_xcursor.GetString2(2)+" - Peso: "+_xcursor.GetString2(3)),(Object)(_xcursor.GetString2(0)));
  }
 };
 _xlistprodutos.getSingleLineLayout().Label.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-_xlistprodutos.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (178),(int) (18),(int) (0)));
+_xlistprodutos.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(178,18,0));
 // The first line is 70 dip tall and anchored to the top so the description gets room above the
 // smaller grey details line.
 _xlistprodutos.getTwoLinesLayout().Label.setHeight((int) (70*anywheresoftware.b4a.keywords.Common.Density));
@@ -184,7 +184,7 @@ _xlistprodutos.getTwoLinesLayout().SecondLabel.setGravity(anywheresoftware.b4a.k
 _xlistprodutos.setScrollingBackgroundColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _xlistprodutos.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _xeditprodutos.Initialize(ba,"xEditProdutos");
-utils._inicializar(ba,_xeditprodutos,"",(int) (16),"E","C",anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.True);
+utils._inicializar(ba,_xeditprodutos,"",16,"E","C",anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.True);
 _xeditprodutos.setHint("Digite a Descrição");
 _xeditprodutos.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _xpanelprodutos.Initialize(ba,"");
@@ -194,12 +194,12 @@ _xpanelprodutos.AddView((android.view.View)(_xsegmento.getObject()),(int) (1*any
 // The edit box occupies 2 to 42 dip and the spinner 45 to 85 dip, so the list starts at 100 dip.
 // Its height leaves a 5 dip bottom margin; for example, on a 640 dip tall screen the list is 535
 // dip.
-_xpanelprodutos.AddView((android.view.View)(_xlistprodutos.getObject()),(int) (0),(int) (100*anywheresoftware.b4a.keywords.Common.Density),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-(int) (105*anywheresoftware.b4a.keywords.Common.Density));
-_paineldesligado.AddView((android.view.View)(_xpanelprodutos.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba));
+_xpanelprodutos.AddView((android.view.View)(_xlistprodutos.getObject()),0,(int) (100*anywheresoftware.b4a.keywords.Common.Density),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-(int) (105*anywheresoftware.b4a.keywords.Common.Density));
+_paineldesligado.AddView((android.view.View)(_xpanelprodutos.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba));
 // The panel is added hidden and appears only when Show is called.
 _xpanelprodutos.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _xeditprodutos.RequestFocus();
-utils._drawborder2(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_xeditprodutos.getObject())),starter._dcolor,(int) (7));
+utils._drawborder2(ba,anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_xeditprodutos.getObject())),starter._dcolor,7);
 // Restore the previously selected segment, if any
 if ((_xsegmentoant).equals("") == false) { 
 // The segment is restored before the search text is set. Segment ItemClick clears the edit box, so
@@ -240,35 +240,35 @@ _xlistprodutos.Clear();
 _vcursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _m = new anywheresoftware.b4a.objects.collections.Map();
 _m.Initialize();
-_vcursor.setObject((android.database.Cursor)(starter._vsql.ExecQuery2("SELECT produto, valor FROM preco_base where valor > 0 AND Tabela=?",new String[]{String.valueOf(_xtabela)})));
+_vcursor.setObject(starter._vsql.ExecQuery2("SELECT produto, valor FROM preco_base where valor > 0 AND Tabela=?",new String[]{String.valueOf(_xtabela)}));
 {
 final int step42 = 1;
-final int limit42 = (int) (_vcursor.getRowCount()-1);
-for (int _p = (int) (0) ; (step42 > 0 && _p <= limit42) || (step42 < 0 && _p >= limit42); _p = ((int)(0 + _p + step42)) ) {
+final int limit42 = _vcursor.getRowCount()-1;
+for (int _p = 0 ; (step42 > 0 && _p <= limit42) || (step42 < 0 && _p >= limit42); _p = 0 + _p + step42 ) {
 _vcursor.setPosition(_p);
-_m.Put((Object)(_vcursor.GetString2((int) (0))),(Object)(_vcursor.GetString2((int) (1))));
+_m.Put((Object)(_vcursor.GetString2(0)),(Object)(_vcursor.GetString2(1)));
  }
 };
 _vcursor.Close();
 {
 final int step45 = 1;
-final int limit45 = (int) (_xcursor.getRowCount()-1);
-for (int _k = (int) (0) ; (step45 > 0 && _k <= limit45) || (step45 < 0 && _k >= limit45); _k = ((int)(0 + _k + step45)) ) {
+final int limit45 = _xcursor.getRowCount()-1;
+for (int _k = 0 ; (step45 > 0 && _k <= limit45) || (step45 < 0 && _k >= limit45); _k = 0 + _k + step45 ) {
 _xcursor.setPosition(_k);
-_idproduto = _xcursor.GetString2((int) (0));
-_produto = _xcursor.GetString2((int) (1));
+_idproduto = _xcursor.GetString2(0);
+_produto = _xcursor.GetString2(1);
 // A row is kept only if the typed text, upper-cased and trimmed, occurs in the product code as
 // stored, or anywhere in the upper-cased description. The product must also have a price above
 // zero in the current table, because a product missing from the map gets the default "". For
 // example, typing " caf" searches for "CAF".
-if ((_idproduto.indexOf(_new.toUpperCase().trim())>-1 || _produto.toUpperCase().indexOf(_new.toUpperCase().trim())>-1) && (_m.GetDefault((Object)(_xcursor.GetString2((int) (0))),(Object)(""))).equals("") == false) { 
+if ((_idproduto.indexOf(_new.toUpperCase().trim())>-1 || _produto.toUpperCase().indexOf(_new.toUpperCase().trim())>-1) && (_m.GetDefault((Object)(_xcursor.GetString2(0)),(Object)(""))).equals("") == false) { 
 if (_xsegmento.getSelectedItem().startsWith("0-Todos")) { 
-_xlistprodutos.AddTwoLines2(BA.ObjectToCharSequence(_xcursor.GetString2((int) (1))),BA.ObjectToCharSequence("Cod: "+_xcursor.GetString2((int) (0))+" - Unid: "+_xcursor.GetString2((int) (2))+" - Peso: "+_xcursor.GetString2((int) (3))),(Object)(_xcursor.GetString2((int) (0))));
+_xlistprodutos.AddTwoLines2(BA.ObjectToCharSequence(_xcursor.GetString2(1)),BA.ObjectToCharSequence("Cod: "+_xcursor.GetString2(0)+" - Unid: "+_xcursor.GetString2(2)+" - Peso: "+_xcursor.GetString2(3)),(Object)(_xcursor.GetString2(0)));
 _xlistprodutos.Invalidate();
 // DoEvents after each added row keeps the screen responsive while a long cursor is scanned.
 anywheresoftware.b4a.keywords.Common.DoEvents();
- }else if((_xcursor.GetString("grupo")).equals(_xsegmento.getSelectedItem().substring((int) (0),_xsegmento.getSelectedItem().indexOf("-")))) { 
-_xlistprodutos.AddTwoLines2(BA.ObjectToCharSequence(_xcursor.GetString2((int) (1))),BA.ObjectToCharSequence("Cod: "+_xcursor.GetString2((int) (0))+" - Unid: "+_xcursor.GetString2((int) (2))+" - Peso: "+_xcursor.GetString2((int) (3))),(Object)(_xcursor.GetString2((int) (0))));
+ }else if((_xcursor.GetString("grupo")).equals(_xsegmento.getSelectedItem().substring(0,_xsegmento.getSelectedItem().indexOf("-")))) { 
+_xlistprodutos.AddTwoLines2(BA.ObjectToCharSequence(_xcursor.GetString2(1)),BA.ObjectToCharSequence("Cod: "+_xcursor.GetString2(0)+" - Unid: "+_xcursor.GetString2(2)+" - Peso: "+_xcursor.GetString2(3)),(Object)(_xcursor.GetString2(0)));
 _xlistprodutos.Invalidate();
 anywheresoftware.b4a.keywords.Common.DoEvents();
  };
@@ -326,7 +326,7 @@ _xime.Initialize("");
 _xime.HideKeyboard(ba);
 // Resume returns here and continues in state 9 after 300 ms, so the keyboard is gone before the
 // panel hides.
-parent.__c.Sleep(ba,this,(int) (300));
+parent.__c.Sleep(ba,this,300);
 this.state = 9;
 return;
 case 9:
@@ -370,35 +370,35 @@ _xlistprodutos.Clear();
 _vcursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _m = new anywheresoftware.b4a.objects.collections.Map();
 _m.Initialize();
-_vcursor.setObject((android.database.Cursor)(starter._vsql.ExecQuery2("SELECT produto, valor FROM preco_base where valor > 0 AND Tabela=?",new String[]{String.valueOf(_xtabela)})));
+_vcursor.setObject(starter._vsql.ExecQuery2("SELECT produto, valor FROM preco_base where valor > 0 AND Tabela=?",new String[]{String.valueOf(_xtabela)}));
 {
 final int step59 = 1;
-final int limit59 = (int) (_vcursor.getRowCount()-1);
-for (int _p = (int) (0) ; (step59 > 0 && _p <= limit59) || (step59 < 0 && _p >= limit59); _p = ((int)(0 + _p + step59)) ) {
+final int limit59 = _vcursor.getRowCount()-1;
+for (int _p = 0 ; (step59 > 0 && _p <= limit59) || (step59 < 0 && _p >= limit59); _p = 0 + _p + step59 ) {
 _vcursor.setPosition(_p);
-_m.Put((Object)(_vcursor.GetString2((int) (0))),(Object)(_vcursor.GetString2((int) (1))));
+_m.Put((Object)(_vcursor.GetString2(0)),(Object)(_vcursor.GetString2(1)));
  }
 };
 _vcursor.Close();
 {
 final int step62 = 1;
-final int limit62 = (int) (_xcursor.getRowCount()-1);
-for (int _k = (int) (0) ; (step62 > 0 && _k <= limit62) || (step62 < 0 && _k >= limit62); _k = ((int)(0 + _k + step62)) ) {
+final int limit62 = _xcursor.getRowCount()-1;
+for (int _k = 0 ; (step62 > 0 && _k <= limit62) || (step62 < 0 && _k >= limit62); _k = 0 + _k + step62 ) {
 _xcursor.setPosition(_k);
 if (_segmento.startsWith("0-Todos")==anywheresoftware.b4a.keywords.Common.False) { 
 // The spinner items are built as "<idGrupo>-<descricao>", so the group id is the text before the
 // first "-". For example, "12-Bebidas" gives "12".
-_grupo = _segmento.substring((int) (0),_segmento.indexOf("-"));
+_grupo = _segmento.substring(0,_segmento.indexOf("-"));
 // Only products with a price above zero in the current table are listed, whichever segment is
 // chosen.
-if ((_m.GetDefault((Object)(_xcursor.GetString2((int) (0))),(Object)(""))).equals("") == false && (_xcursor.GetString("grupo")).equals(_grupo)) { 
-_xlistprodutos.AddTwoLines2(BA.ObjectToCharSequence(_xcursor.GetString2((int) (1))),BA.ObjectToCharSequence("Cod: "+_xcursor.GetString2((int) (0))+" - Unid: "+_xcursor.GetString2((int) (2))+" - Peso: "+_xcursor.GetString2((int) (3))),(Object)(_xcursor.GetString2((int) (0))));
+if ((_m.GetDefault((Object)(_xcursor.GetString2(0)),(Object)(""))).equals("") == false && (_xcursor.GetString("grupo")).equals(_grupo)) { 
+_xlistprodutos.AddTwoLines2(BA.ObjectToCharSequence(_xcursor.GetString2(1)),BA.ObjectToCharSequence("Cod: "+_xcursor.GetString2(0)+" - Unid: "+_xcursor.GetString2(2)+" - Peso: "+_xcursor.GetString2(3)),(Object)(_xcursor.GetString2(0)));
 _xlistprodutos.Invalidate();
 anywheresoftware.b4a.keywords.Common.DoEvents();
  };
  }else {
-if ((_m.GetDefault((Object)(_xcursor.GetString2((int) (0))),(Object)(""))).equals("") == false) { 
-_xlistprodutos.AddTwoLines2(BA.ObjectToCharSequence(_xcursor.GetString2((int) (1))),BA.ObjectToCharSequence("Cod: "+_xcursor.GetString2((int) (0))+" - Unid: "+_xcursor.GetString2((int) (2))+" - Peso: "+_xcursor.GetString2((int) (3))),(Object)(_xcursor.GetString2((int) (0))));
+if ((_m.GetDefault((Object)(_xcursor.GetString2(0)),(Object)(""))).equals("") == false) { 
+_xlistprodutos.AddTwoLines2(BA.ObjectToCharSequence(_xcursor.GetString2(1)),BA.ObjectToCharSequence("Cod: "+_xcursor.GetString2(0)+" - Unid: "+_xcursor.GetString2(2)+" - Peso: "+_xcursor.GetString2(3)),(Object)(_xcursor.GetString2(0)));
 _xlistprodutos.Invalidate();
 anywheresoftware.b4a.keywords.Common.DoEvents();
  };
