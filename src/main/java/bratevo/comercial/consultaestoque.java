@@ -62,7 +62,7 @@ public class consultaestoque extends Activity implements B4AActivity{
              if (android.os.Build.VERSION.SDK_INT >= 11) {
 				 try {
                     if (mi.addToBar) {
-				 		android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+				 		android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				 } catch (Exception e) {
 					e.printStackTrace();
@@ -251,9 +251,8 @@ public void onWindowFocusChanged(boolean hasFocus) {
 	public void onRequestPermissionsResult(int requestCode,
 		String permissions[], int[] grantResults) {
 		for (int i = 0;i < permissions.length;i++) {
-			// One event per permission. A result of 0 is reported as granted, and grantResults is
-			// indexed in step with permissions.
-			Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+			// One event per permission. grantResults is indexed in step with permissions.
+			Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
 			processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
 		}
 			
@@ -593,7 +592,7 @@ case 1: {
 _vatual = mostCurrent._vcursor.getPosition();
 _i = 0;
 _input = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_input.setInputType(1);
+_input.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
 _input.Show("Digite parte do nome","Pesquisa","OK","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 // Any response other than POSITIVE, such as Cancel, skips the search and the jump.
 if (_input.getResponse()==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 

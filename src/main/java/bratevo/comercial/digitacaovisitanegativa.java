@@ -2,9 +2,11 @@ package bratevo.comercial;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -572,7 +574,7 @@ mostCurrent._veditdata.Initialize(mostCurrent.activityBA,"");
 utils._inicializar(mostCurrent.activityBA,mostCurrent._veditdata,"",14,"E","X",Colors.White,Colors.Black,false);
 // Input type 0 means no keyboard opens on the date field; the date is meant to change only through
 // the calendar button.
-mostCurrent._veditdata.setInputType(0);
+mostCurrent._veditdata.setInputType(InputType.TYPE_NULL);
 // The date format is global, so it is switched to a four-digit year only for this text and set
 // back to dd/MM/yy for every later call.
 DateTime.setDateFormat("dd/MM/yyyy");
@@ -593,7 +595,7 @@ mostCurrent._vlistmotivo.Add(_vcursor2.GetString("codigo")+"-"+_vcursor2.GetStri
 _vcursor2.Close();
 mostCurrent._veditobs.Initialize(mostCurrent.activityBA,"");
 utils._inicializar(mostCurrent.activityBA,mostCurrent._veditobs,"",14,"E","C",Colors.White,Colors.Black,true);
-mostCurrent._veditobs.setInputType(1);
+mostCurrent._veditobs.setInputType(InputType.TYPE_CLASS_TEXT);
 // The label wrapper is initialized again before each caption so every caption is a new view;
 // adding a view that already has a parent would fail.
 mostCurrent._vlabel.Initialize(mostCurrent.activityBA,"vLabel");
@@ -786,7 +788,7 @@ public void addMenuItem(B4AMenuItem item) {
         if (Build.VERSION.SDK_INT >= 11) {
             try {
                 if (bmi.addToBar) {
-                    MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                    MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -979,8 +981,7 @@ public boolean onKeyUp(int keyCode, KeyEvent event) {
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            // Zero is the platform's granted code; every other value is reported as denied.
-            if (grantResults[i] == 0)
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
                 o = new Object[] {permissions[i], true};
             else
                 o = new Object[] {permissions[i], false};

@@ -210,8 +210,7 @@ public bratevo.comercial.xuiviewsutils _xuiviewsutils = null;
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        // A value of 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -421,10 +420,9 @@ public bratevo.comercial.xuiviewsutils _xuiviewsutils = null;
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            // A grant code of 0 is PackageManager.PERMISSION_GRANTED. Any other code is reported
-            // as false. grantResults is indexed in parallel with permissions, so both arrays must
+            // grantResults is indexed in parallel with permissions, so both arrays must
             // have the same length.
-            if (grantResults[i] == 0)
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
                 o = new Object[] {permissions[i], true};
             else
                 o = new Object[] {permissions[i], false};

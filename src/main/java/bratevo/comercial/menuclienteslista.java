@@ -2,9 +2,11 @@ package bratevo.comercial;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -241,8 +243,7 @@ public class menuclienteslista extends Activity implements B4AActivity {
             if (Build.VERSION.SDK_INT >= 11) {
                 try {
                     if (bmi.addToBar) {
-                        // Value 1 is SHOW_AS_ACTION_IF_ROOM.
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -401,9 +402,8 @@ public class menuclienteslista extends Activity implements B4AActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
-            // A grant result of 0 is PERMISSION_GRANTED. One event is raised per permission, in
-            // the order given.
-            Object[] params = {permissions[i], grantResults[i] == 0};
+            // One event is raised per permission, in the order given.
+            Object[] params = {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, params);
         }
     }
@@ -1397,7 +1397,7 @@ public class menuclienteslista extends Activity implements B4AActivity {
             mostCurrent._svnome.setVisible(true);
             _i = new InputDialog();
             // Input type 1 is plain text.
-            _i.setInputType(1);
+            _i.setInputType(InputType.TYPE_CLASS_TEXT);
             _i.Show("Digite parte do nome", "Pesquisa", "OK", "Cancela", "", mostCurrent.activityBA,
                     (Bitmap) Common.Null);
             // Show blocks until the dialog is answered, so getResponse holds this answer.
@@ -1428,7 +1428,7 @@ public class menuclienteslista extends Activity implements B4AActivity {
         mostCurrent._vbotaopesquisacidade.setVisible(false);
         mostCurrent._vbotaopesquisatitulo.setVisible(false);
         _i = new InputDialog();
-        _i.setInputType(1);
+        _i.setInputType(InputType.TYPE_CLASS_TEXT);
         _i.Show("Digite parte do nome", "Pesquisa", "OK", "Cancela", "", mostCurrent.activityBA,
                 (Bitmap) Common.Null);
         if (_i.getResponse() == DialogResponse.POSITIVE) {
