@@ -666,8 +666,6 @@ Map _dicvalues = null;
 String[] _clicked_values;
 // A selected row of -1 means nothing was clicked, and then nothing is deleted.
 if (mostCurrent._table1._selectedrow!=-1) { 
-_clicked_values = new String[0];
-Arrays.fill(_clicked_values,"");
 _clicked_values = mostCurrent._table1._getrow(mostCurrent._table1._selectedrow);
 _dicvalues = new Map();
 _dicvalues.Initialize();

@@ -611,8 +611,6 @@ public class menuclienteslista extends Activity implements B4AActivity {
             // built.
             Common.DoEvents();
             mostCurrent._vcursor.setPosition(_y);
-            _xstr = new String[0];
-            Arrays.fill(_xstr, "");
             // Every value piece is re-read from the split string, so it must match the column
             // order built in _carregaclientes.
             _xstr = Regex.Split("_", mostCurrent._vcursor.GetString2(0));
@@ -722,7 +720,6 @@ public class menuclienteslista extends Activity implements B4AActivity {
                 // appends the distance from the current position to the client
                 LocationWrapper _xlocation = new LocationWrapper();
                 LocationWrapper _xlocationto = new LocationWrapper();
-                Arrays.fill(new String[0], "");
                 try {
                     String[] _coord = Regex.Split(",", mostCurrent._vcursor.GetString("Coordenadas"));
                     _xlocation.Initialize2(BA.NumberToString(starter._vlatitudeatual),
@@ -832,8 +829,6 @@ public class menuclienteslista extends Activity implements B4AActivity {
             Common.DoEvents();
             _vquantclientesnome++;
             mostCurrent._vcursor.setPosition(_y);
-            _xstr = new String[0];
-            Arrays.fill(_xstr, "");
             _xstr = Regex.Split("_", mostCurrent._vcursor.GetString2(0));
             _p = new PanelWrapper();
             _p.Initialize(mostCurrent.activityBA, "vPanel");
@@ -998,8 +993,6 @@ public class menuclienteslista extends Activity implements B4AActivity {
         for (int _y = 0; _y <= limit; _y++) {
             Common.DoEvents();
             mostCurrent._vcursor.setPosition(_y);
-            _xstr = new String[0];
-            Arrays.fill(_xstr, "");
             _xstr = Regex.Split("_", mostCurrent._vcursor.GetString2(0));
             _vquantclientesrota++;
             // The badge text starts as the roteiro ordem from column 1 and is replaced by "F" when
@@ -1191,8 +1184,6 @@ public class menuclienteslista extends Activity implements B4AActivity {
         for (int _y = 0; _y <= limit; _y++) {
             Common.DoEvents();
             mostCurrent._vcursor.setPosition(_y);
-            _xstr = new String[0];
-            Arrays.fill(_xstr, "");
             _xstr = Regex.Split("_", mostCurrent._vcursor.GetString2(0));
             _vquantclientestitulo++;
             _p = new PanelWrapper();
@@ -1597,8 +1588,6 @@ public class menuclienteslista extends Activity implements B4AActivity {
         // Mapa.html must hold the VAR_ORIGIN, VAR_WAYPOINTS and VAR_DESTIN markers; any marker
         // missing from the file is left without a value.
         _html = File.GetText(File.getDirAssets(), "Mapa.html");
-        _xstr = new String[0];
-        Arrays.fill(_xstr, "");
         _xstr = Regex.Split(",", BA.ObjectToString(mostCurrent._vmapverrota.GetValueAt(0)));
         _html = _html.replace("VAR_ORIGIN", " { lat: " + _xstr[0] + ", lng: " + _xstr[1] + "}");
         _waypoints = "[";
@@ -1606,16 +1595,12 @@ public class menuclienteslista extends Activity implements B4AActivity {
         // a destination only.
         final int limit = mostCurrent._vmapverrota.getSize() - 2;
         for (int _y = 1; _y <= limit; _y++) {
-            _xstr = new String[0];
-            Arrays.fill(_xstr, "");
             _xstr = Regex.Split(",", BA.ObjectToString(mostCurrent._vmapverrota.GetValueAt(_y)));
             _waypoints = _waypoints + "{location: new google.maps.LatLng(" + _xstr[0] + ", " + _xstr[1] + ") ,\tstopover: true } ,";
         }
         // drop the trailing comma, if any
         _waypoints = (_waypoints.endsWith(",") ? _waypoints.substring(0, _waypoints.length() - 1) : _waypoints) + "]";
         _html = _html.replace("VAR_WAYPOINTS", _waypoints);
-        _xstr = new String[0];
-        Arrays.fill(_xstr, "");
         _xstr = Regex.Split(",", BA.ObjectToString(mostCurrent._vmapverrota.GetValueAt(mostCurrent._vmapverrota.getSize() - 1)));
         _html = _html.replace("VAR_DESTIN", " { lat: " + _xstr[0] + ", lng: " + _xstr[1] + "}");
         Common.LogImpl("533095708", _waypoints, 0);
