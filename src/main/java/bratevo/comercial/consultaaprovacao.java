@@ -518,7 +518,7 @@ public ResumableSub_bntAprova_click(bratevo.comercial.consultaaprovacao parent) 
 this.parent = parent;
 }
 consultaaprovacao parent;
-boolean _vconsiderar = false;
+boolean _vnaoconsiderar = false;
 boolean _visrede = false;
 String _valcadatemp = "";
 String _vmotivostatus = "";
@@ -543,7 +543,7 @@ return;
 
 case 0:
 this.state = 1;
-_vconsiderar = false;
+_vnaoconsiderar = false;
 _visrede = false;
 // ALCADA is read first. An empty value stops the approval before any question is asked.
 _valcadatemp = parent.mostCurrent._starter._vsql.ExecQuerySingleResult("SELECT ALCADA FROM CONFIGURACOES");
@@ -572,7 +572,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("535979277","Rede = "+parent.mostCu
 
 case 5:
 this.state = 16;
-// Only approvers of type "C" are asked about the flex difference. For any other type _vconsiderar
+// Only approvers of type "C" are asked about the flex difference. For any other type _vnaoconsiderar
 // stays false and no item is flagged as verba.
 if (parent.mostCurrent._utils._get_parametro(parent.mostCurrent.activityBA,"TIPO_APROVADOR").equals("C")) { 
 this.state = 7;
@@ -608,12 +608,12 @@ if (true) break;
 
 case 10:
 this.state = 15;
-_vconsiderar = anywheresoftware.b4a.keywords.Common.False;
+_vnaoconsiderar = anywheresoftware.b4a.keywords.Common.False;
  if (true) break;
 
 case 12:
 this.state = 15;
-_vconsiderar = anywheresoftware.b4a.keywords.Common.True;
+_vnaoconsiderar = anywheresoftware.b4a.keywords.Common.True;
  if (true) break;
 
 case 14:
@@ -796,7 +796,7 @@ if (true) break;
 
 case 50:
 this.state = 53;
-if (_vconsiderar) { 
+if (_vnaoconsiderar) { 
 this.state = 52;
 }if (true) break;
 
@@ -1016,8 +1016,8 @@ anywheresoftware.b4a.objects.PanelWrapper _svpanelitem = null;
 anywheresoftware.b4a.objects.LabelWrapper _label1 = null;
 int _pitch = 0;
 int _y = 0;
-double _valortot = 0;
 double _difvalor = 0;
+double _valortot = 0;
 double _valbase = 0;
 int _n = 0;
 int _alturatotal = 0;
@@ -1096,13 +1096,13 @@ _label1.setText(BA.ObjectToCharSequence("Motivo: "+mostCurrent._vcursor.GetStrin
 _svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 _y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 mostCurrent._vcursoritem = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery2("SELECT * FROM pedido_aprovacao_item WHERE pedidoLocal = ?",new String[] {mostCurrent._vcursor.GetString2(0)}));
-_valortot = mostCurrent._vcursor.GetDouble2(11)-mostCurrent._vcursor.GetDouble2(12);
+_difvalor = mostCurrent._vcursor.GetDouble2(11)-mostCurrent._vcursor.GetDouble2(12);
 _valbase = mostCurrent._vcursor.GetDouble2(12);
-_difvalor = mostCurrent._vcursor.GetDouble2(11);
+_valortot = mostCurrent._vcursor.GetDouble2(11);
 _label1.Initialize(mostCurrent.activityBA,"");
 // NumberFormat2 gives 1,234.50, and the three replaces swap the separators to 1.234,50. The "|"
 // holds the commas during the swap.
-_label1.setText(BA.ObjectToCharSequence("Vlr Pedido: R$ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_difvalor,1,2,2,anywheresoftware.b4a.keywords.Common.True).replace(",","|").replace(".",",").replace("|",".")));
+_label1.setText(BA.ObjectToCharSequence("Vlr Pedido: R$ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_valortot,1,2,2,anywheresoftware.b4a.keywords.Common.True).replace(",","|").replace(".",",").replace("|",".")));
 _label1.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (60),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
 // The ST line appears only when vl_st rounds above 0.00, and it makes that item panel 25 dip
@@ -1110,18 +1110,18 @@ _svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b
 if (anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._vcursor.GetDouble("vl_st"),2)>0) { 
 _y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(25);
 _label1.Initialize(mostCurrent.activityBA,"");
-_label1.setText(BA.ObjectToCharSequence("Vlr Pedido com ST: R$ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_difvalor+anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._vcursor.GetDouble("vl_st"),2),1,2,2,anywheresoftware.b4a.keywords.Common.True).replace(",","|").replace(".",",").replace("|",".")));
+_label1.setText(BA.ObjectToCharSequence("Vlr Pedido com ST: R$ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_valortot+anywheresoftware.b4a.keywords.Common.Round2(mostCurrent._vcursor.GetDouble("vl_st"),2),1,2,2,anywheresoftware.b4a.keywords.Common.True).replace(",","|").replace(".",",").replace("|",".")));
 _label1.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (60),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
  };
 _label1.Initialize(mostCurrent.activityBA,"");
 _label1.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 // A zero in column 12 does not throw; the double division yields an infinite or NaN percentage.
-if (_valortot<0) { 
-_label1.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_valortot,1,2,2,anywheresoftware.b4a.keywords.Common.False)+" ("+anywheresoftware.b4a.keywords.Common.NumberFormat2(100-(_difvalor*100/_valbase),1,2,2,anywheresoftware.b4a.keywords.Common.False)+"%)"));
+if (_difvalor<0) { 
+_label1.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_difvalor,1,2,2,anywheresoftware.b4a.keywords.Common.False)+" ("+anywheresoftware.b4a.keywords.Common.NumberFormat2(100-(_valortot*100/_valbase),1,2,2,anywheresoftware.b4a.keywords.Common.False)+"%)"));
 _label1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(187,39,28));
  } else {
-_label1.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_valortot,1,2,2,anywheresoftware.b4a.keywords.Common.False)+" ("+anywheresoftware.b4a.keywords.Common.NumberFormat2(100-(_difvalor*100/_valbase),1,2,2,anywheresoftware.b4a.keywords.Common.False)+"%)"));
+_label1.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_difvalor,1,2,2,anywheresoftware.b4a.keywords.Common.False)+" ("+anywheresoftware.b4a.keywords.Common.NumberFormat2(100-(_valortot*100/_valbase),1,2,2,anywheresoftware.b4a.keywords.Common.False)+"%)"));
 _label1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,139,80));
  };
 _svpanelitem.AddView((android.view.View)(_label1.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (65),mostCurrent.activityBA),_y,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (40),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(25));

@@ -661,7 +661,7 @@ _vlongitudevis = mostCurrent._vcursor.GetString("longitude");
  };
 return "";
 }
-public static String  _excluir_dados(boolean _excluir) throws Exception{
+public static String  _excluir_dados(boolean _recarregagrid) throws Exception{
 Map _dicvalues = null;
 String[] _clicked_values;
 // A selected row of -1 means nothing was clicked, and then nothing is deleted.
@@ -683,7 +683,7 @@ _args.Add(_clicked_values[2].trim());
 starter._vsql.ExecNonQuery2("DELETE FROM visitas WHERE cliente=? AND tipo=? AND data=? AND motivo=?",_args);
 dbutils._deleterecord(mostCurrent.activityBA,starter._vsql,"visitas",_dicvalues);
 // Only a direct delete reloads the grid; the save path reloads it itself.
-if (_excluir) { 
+if (_recarregagrid) { 
 _carregagrid();};
  };
 return "";

@@ -81,8 +81,8 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
     /**
      * Counts are kept as the query's string result and shown as-is on the tiles.
      */
-    public static String _vcursorpeddig = "";
-    public static String _vcursorvisdig = "";
+    public static String _vquantpeddig = "";
+    public static String _vquantvisdig = "";
     /**
      * Filled by splitting the STATUS_CLIENTE parameter on commas. Indexes 0 to 3 drive the four
      * header icons, and "0" shows an icon in light gray. _carregagrid reads all four indexes, so
@@ -747,10 +747,10 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
                 new String[] {utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE"), utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE"), utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE")}));
         mostCurrent._vcursorped.setPosition(0);
         // Counts this client's orders with onAndroid = 1. Shown on the Listar Pedidos tile.
-        _vcursorpeddig = starter._vsql.ExecQuerySingleResult2("Select IFNULL(COUNT(*),0) FROM PEDIDO WHERE pedido.cliente=? AND pedido.onAndroid = 1",
+        _vquantpeddig = starter._vsql.ExecQuerySingleResult2("Select IFNULL(COUNT(*),0) FROM PEDIDO WHERE pedido.cliente=? AND pedido.onAndroid = 1",
                 new String[] {utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE")});
         // Visit count shown on the Listar Visitas tile.
-        _vcursorvisdig = starter._vsql.ExecQuerySingleResult2("Select IFNULL(COUNT(*),0)  FROM VISITAS vis WHERE CLIENTE=?",
+        _vquantvisdig = starter._vsql.ExecQuerySingleResult2("Select IFNULL(COUNT(*),0)  FROM VISITAS vis WHERE CLIENTE=?",
                 new String[] {utils._get_parametro(mostCurrent.activityBA, "CODIGO_CLIENTE")});
         return "";
     }
@@ -903,7 +903,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         _panellpedido.Initialize(mostCurrent.activityBA, "vPanelPedidoLis");
         _panellpedido.setColor(Colors.White);
 
-        _vlpedido = _crialabel((int) _xcor1[0], Colors.White, _vcursorpeddig, 14, Gravity.CENTER);
+        _vlpedido = _crialabel((int) _xcor1[0], Colors.White, _vquantpeddig, 14, Gravity.CENTER);
         _panellpedido.AddView((View) _vlpedido.getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
 
         _vtproped = _crialabel(Colors.Transparent, Colors.DarkGray, "Listar Pedidos", 14, Gravity.CENTER_VERTICAL);
@@ -968,7 +968,7 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         _panelvplis.Initialize(mostCurrent.activityBA, "vPanelVisitaLis");
         _panelvplis.setColor(Colors.White);
 
-        _vlpedido = _crialabel((int) _xcor1[1], Colors.White, _vcursorvisdig, 14, Gravity.CENTER);
+        _vlpedido = _crialabel((int) _xcor1[1], Colors.White, _vquantvisdig, 14, Gravity.CENTER);
         _panelvplis.AddView((View) _vlpedido.getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
 
         _vtproped = _crialabel(Colors.Transparent, Colors.DarkGray, "Listar Visitas", 14, Gravity.CENTER_VERTICAL);
@@ -983,20 +983,20 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
 
         double _valvenc;
         int _quantvenc;
-        double _valvencprox;
-        int _quantvencprox;
+        double _valatraso;
+        int _diasatraso;
         // Columns follow the select list of _vcursortit: 0 is sum(saldo), 1 is count(*), 2 is
         // xAtrasado and 4 is max(atraso).
         if (mostCurrent._vcursortit.getRowCount() > 0) {
             _valvenc = mostCurrent._vcursortit.GetDouble2(0);
             _quantvenc = mostCurrent._vcursortit.GetInt2(1);
-            _valvencprox = mostCurrent._vcursortit.GetDouble2(2);
-            _quantvencprox = mostCurrent._vcursortit.GetInt2(4);
+            _valatraso = mostCurrent._vcursortit.GetDouble2(2);
+            _diasatraso = mostCurrent._vcursortit.GetInt2(4);
         } else {
             _valvenc = 0.0;
-            _valvencprox = 0.0;
+            _valatraso = 0.0;
             _quantvenc = 0;
-            _quantvencprox = 0;
+            _diasatraso = 0;
         }
 
         PanelWrapper _panelvenc = new PanelWrapper();
@@ -1016,18 +1016,18 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         mostCurrent._activity.AddView((View) _panelvenc.getObject(), Common.DipToCurrent(5), _xymenu + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
         utils._drawborder(mostCurrent.activityBA, AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panelvenc.getObject()), (int) _xcor1[3], 3);
 
-        PanelWrapper _panelvencprox = new PanelWrapper();
-        _panelvencprox.Initialize(mostCurrent.activityBA, "vPanelTitulosAtraso");
-        _panelvencprox.setColor(Colors.White);
+        PanelWrapper _panelatraso = new PanelWrapper();
+        _panelatraso.Initialize(mostCurrent.activityBA, "vPanelTitulosAtraso");
+        _panelatraso.setColor(Colors.White);
 
-        _vlpedido = _crialabel((int) _xcor1[2], Colors.White, BA.NumberToString(_quantvencprox), 12, Gravity.CENTER);
-        _panelvencprox.AddView((View) _vlpedido.getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
+        _vlpedido = _crialabel((int) _xcor1[2], Colors.White, BA.NumberToString(_diasatraso), 12, Gravity.CENTER);
+        _panelatraso.AddView((View) _vlpedido.getObject(), 0, 0, Common.DipToCurrent(35), Common.DipToCurrent(65));
 
-        _vtproped = _crialabel(Colors.Transparent, Colors.DarkGray, "Titulos em Atraso\nR$ " + Common.NumberFormat2(_valvencprox, 0, 2, 2, false), 14, Gravity.CENTER_VERTICAL);
-        _panelvencprox.AddView((View) _vtproped.getObject(), Common.DipToCurrent(40), 0, Common.PerXToCurrent(40.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
+        _vtproped = _crialabel(Colors.Transparent, Colors.DarkGray, "Titulos em Atraso\nR$ " + Common.NumberFormat2(_valatraso, 0, 2, 2, false), 14, Gravity.CENTER_VERTICAL);
+        _panelatraso.AddView((View) _vtproped.getObject(), Common.DipToCurrent(40), 0, Common.PerXToCurrent(40.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
 
-        mostCurrent._activity.AddView((View) _panelvencprox.getObject(), Common.PerXToCurrent(50.0F, mostCurrent.activityBA) + Common.DipToCurrent(5), _xymenu + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
-        utils._drawborder(mostCurrent.activityBA, AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panelvencprox.getObject()), (int) _xcor1[3], 3);
+        mostCurrent._activity.AddView((View) _panelatraso.getObject(), Common.PerXToCurrent(50.0F, mostCurrent.activityBA) + Common.DipToCurrent(5), _xymenu + Common.DipToCurrent(5), Common.PerXToCurrent(47.0F, mostCurrent.activityBA), Common.DipToCurrent(65));
+        utils._drawborder(mostCurrent.activityBA, AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _panelatraso.getObject()), (int) _xcor1[3], 3);
 
         _xymenu = _xymenu + Common.DipToCurrent(70);
 
@@ -1167,8 +1167,8 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         mostCurrent._vcursortit = new SQL.CursorWrapper();
         mostCurrent._vcursorcre = new SQL.CursorWrapper();
         mostCurrent._vcursorped = new SQL.CursorWrapper();
-        _vcursorpeddig = "";
-        _vcursorvisdig = "";
+        _vquantpeddig = "";
+        _vquantvisdig = "";
         _xstatusclientesel = new String[0];
         Arrays.fill(_xstatusclientesel, "");
         return "";

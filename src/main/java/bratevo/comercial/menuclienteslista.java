@@ -729,8 +729,8 @@ public class menuclienteslista extends Activity implements B4AActivity {
                     // DistanceTo returns metres. For 12345.6 m, _km is 12.3456, and NumberFormat2
                     // with two fraction digits and no grouping gives 12.35, so the line ends in "-
                     // [ 12.35 KM ]".
-                    float _c = _xlocation.DistanceTo(_xlocationto.getObject());
-                    double _km = _c / 1000.0;
+                    float _metros = _xlocation.DistanceTo(_xlocationto.getObject());
+                    double _km = _metros / 1000.0;
                     double _formatted = Double.parseDouble(Common.NumberFormat2(
                             Double.parseDouble(BA.NumberToString(_km).replace(",", "")), 1, 2, 2, false));
                     _l7.setText(BA.ObjectToCharSequence(_l7.getText() + " - [ " + BA.NumberToString(_formatted) + " KM ]"));

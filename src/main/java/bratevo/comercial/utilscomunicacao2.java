@@ -434,7 +434,7 @@ mostCurrent._activity.Finish();
  return "";
 }
 public static String  _activity_create(boolean _firstrun) throws Exception{
-anywheresoftware.b4a.sql.SQL.CursorWrapper _diretorio = null;
+anywheresoftware.b4a.sql.SQL.CursorWrapper _vcursorconfiguracao = null;
 mostCurrent._activity.setColor(Common.Colors.White);
 _vconectado = false;
 if ((mostCurrent._vfonestatus.GetDataState()).equals("CONNECTED")) {
@@ -447,17 +447,17 @@ if (_vconectado==Common.False) {
 Common.MsgboxAsync(BA.ObjectToCharSequence("Conexão de dados indisponivel"),BA.ObjectToCharSequence("Atenção"),processBA);
 mostCurrent._activity.Finish();
  };
-_diretorio = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_diretorio = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("SELECT * FROM CONFIGURACOES"));
-_diretorio.setPosition(0);
-_vusuariocodigo = _diretorio.GetString("CD_USUARIO");
-_vusuariosenha = _diretorio.GetString("DS_SENHA");
-if ((_diretorio.GetString("ID_AMBIENTE")).equals("N")) {
-_vendacesso = _diretorio.GetString("END_ACESSO");
+_vcursorconfiguracao = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_vcursorconfiguracao = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("SELECT * FROM CONFIGURACOES"));
+_vcursorconfiguracao.setPosition(0);
+_vusuariocodigo = _vcursorconfiguracao.GetString("CD_USUARIO");
+_vusuariosenha = _vcursorconfiguracao.GetString("DS_SENHA");
+if ((_vcursorconfiguracao.GetString("ID_AMBIENTE")).equals("N")) {
+_vendacesso = _vcursorconfiguracao.GetString("END_ACESSO");
  }else {
-_vendacesso = _diretorio.GetString("END_AMBIENTE");
+_vendacesso = _vcursorconfiguracao.GetString("END_AMBIENTE");
  };
-_diretorio.Close();
+_vcursorconfiguracao.Close();
 if (mostCurrent._starter._vsql.IsInitialized()==Common.False) {
 mostCurrent._starter._vsql.Initialize(mostCurrent._starter._vpathdb,"Database.db3",Common.False);
  };

@@ -372,7 +372,7 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _vcursorcnx = null;
 b4a.example.dateutils._period _vdiferenca = null;
 long _vhora = 0L;
 int _n = 0;
-String _x = "";
+String _vdatapedidolocal = "";
 int _vtotalminutos = 0;
 int _vminutosparam = 0;
 String _vdtpedido = "";
@@ -637,10 +637,10 @@ int limit5;
                     case 34: {
                         state = 35;
                         _vcursorpedidos.setPosition(_n);
-                        _x = _vcursorpedidos.GetString("dataPedidoLocal");
+                        _vdatapedidolocal = _vcursorpedidos.GetString("dataPedidoLocal");
                         // dataPedidoLocal must contain a space between date and time. Without one,
                         // substring(0, -1) throws, and this step is outside any try region.
-                        _vhora = anywheresoftware.b4a.keywords.Common.DateTime.DateTimeParse(_x.substring(0, _x.indexOf(" ")), _x.substring(_x.indexOf(" ") + 1));
+                        _vhora = anywheresoftware.b4a.keywords.Common.DateTime.DateTimeParse(_vdatapedidolocal.substring(0, _vdatapedidolocal.indexOf(" ")), _vdatapedidolocal.substring(_vdatapedidolocal.indexOf(" ") + 1));
                         _vdiferenca = parent.mostCurrent._dateutils._periodbetween(processBA, _vhora, anywheresoftware.b4a.keywords.Common.DateTime.getNow());
                         // The order's age in whole minutes, days and more included. For example,
                         // 1 day 5 min gives 1445.
