@@ -59,7 +59,7 @@ public class consultaestoque extends Activity implements B4AActivity{
 			 android.view.MenuItem menuItem = menu.add(mi.title);
 			 if (mi.drawable != null)
                  menuItem.setIcon(mi.drawable);
-             if (android.os.Build.VERSION.SDK_INT >= 11) {
+             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				 try {
                     if (mi.addToBar) {
 				 		android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -78,7 +78,7 @@ public class consultaestoque extends Activity implements B4AActivity{
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
      // This item id is routed to activity_actionbarhomeclick instead of the default handling.
-     if (item.getItemId() == 16908332) {
+     if (item.getItemId() == android.R.id.home) {
          processBA.raiseEvent(null, "activity_actionbarhomeclick");
          return true;
      }
@@ -133,7 +133,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
 			// On SDK 18 and above, Back is handled on a later handler pass and reported as
 			// consumed at once. The keypress event therefore runs outside onKeyDown.
 			if (keyCode == android.view.KeyEvent.KEYCODE_BACK &&
-					android.os.Build.VERSION.SDK_INT >= 18) {
+					android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -341,7 +341,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (consultaestoque) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {

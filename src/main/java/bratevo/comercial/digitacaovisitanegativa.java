@@ -392,7 +392,7 @@ public xuiviewsutils _xuiviewsutils = null;
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (digitacaovisitanegativa) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
             } catch (Exception e) {
@@ -630,7 +630,7 @@ mostCurrent._vpanel.AddView(mostCurrent._veditobs.getObject(),1,_vposicao,Common
 utils._drawborder2(mostCurrent.activityBA,AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._veditobs.getObject()),starter._dcolor,7);
 EditText _editobs = mostCurrent._veditobs.getObject();
 // Only the characters in this list can be typed into the observation.
-mostCurrent._ime.SetCustomFilter(_editobs,1,"ABCDEFGHIJKLMNOPQRSTUVXYWZabcdefghijklmnopqrstuvxywz0123456789!@#$%()-=+[]{},.;:<>|?/! *");
+mostCurrent._ime.SetCustomFilter(_editobs,InputType.TYPE_CLASS_TEXT,"ABCDEFGHIJKLMNOPQRSTUVXYWZabcdefghijklmnopqrstuvxywz0123456789!@#$%()-=+[]{},.;:<>|?/! *");
 _vposicao += Common.DipToCurrent(105);
 mostCurrent._vcheckvisitalocation.Initialize(mostCurrent.activityBA,"");
 mostCurrent._vcheckvisitalocation.setText(BA.ObjectToCharSequence("Registrar Localização da visita?"));
@@ -783,7 +783,7 @@ public void addMenuItem(B4AMenuItem item) {
         MenuItem mi = menu.add(bmi.title);
         if (bmi.drawable != null)
             mi.setIcon(bmi.drawable);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 if (bmi.addToBar) {
                     MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -850,7 +850,7 @@ public static Class<?> getObject() {
             // On API 18 and later the back key is handled on a later message and reported as
             // consumed at once.
             if (keyCode == KeyCodes.KEYCODE_BACK &&
-                Build.VERSION.SDK_INT >= 18) {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.kc = keyCode;
                 BA.handler.post(hk);

@@ -172,7 +172,7 @@ public bratevo.comercial.xuiviewsutils _xuiviewsutils = null;
         processBA.raiseEvent(null, "activity_resume");
         // invalidateOptionsMenu is called through reflection, so this class also loads on
         // platforms below API 11.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -207,7 +207,7 @@ public bratevo.comercial.xuiviewsutils _xuiviewsutils = null;
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
 				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -286,7 +286,7 @@ public bratevo.comercial.xuiviewsutils _xuiviewsutils = null;
 			// consumed immediately. Other keys are handled synchronously, and their event result
 			// decides whether the key is consumed.
 			if (keyCode == KeyEvent.KEYCODE_BACK &&
-				android.os.Build.VERSION.SDK_INT >= 18) {
+				android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);

@@ -204,7 +204,7 @@ public class menuclienteslista extends Activity implements B4AActivity {
         processBA.raiseEvent(null, "activity_resume");
         // Rebuilds the options menu so items added during create show up. It is called by
         // reflection and only from SDK 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
             } catch (Exception e) {
@@ -240,7 +240,7 @@ public class menuclienteslista extends Activity implements B4AActivity {
             MenuItem mi = menu.add(bmi.title);
             if (bmi.drawable != null)
                 mi.setIcon(bmi.drawable);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (bmi.addToBar) {
                         MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -303,7 +303,7 @@ public class menuclienteslista extends Activity implements B4AActivity {
         if (onKeySubExist) {
             // On SDK 18 and later, Back is consumed at once and handled from a posted message. The
             // keypress result then decides whether the activity finishes.
-            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.kc = keyCode;
                 BA.handler.post(hk);
