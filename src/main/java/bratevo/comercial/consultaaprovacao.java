@@ -903,7 +903,6 @@ _dialog._putattop = anywheresoftware.b4a.keywords.Common.True;
 _dialog._backgroundcolor = anywheresoftware.b4a.keywords.Common.Colors.White;
 _dialog._buttonscolor = parent.mostCurrent._starter._dcolor;
 _dialog._buttonstextcolor = anywheresoftware.b4a.keywords.Common.Colors.White;
-_p = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _p = _xui.CreatePanel(consultaaprovacao.processBA,"");
 _p.SetLayoutAnimated(0,0,0,anywheresoftware.b4a.keywords.Common.DipToCurrent(350),anywheresoftware.b4a.keywords.Common.DipToCurrent(350));
 // The DialogJustificativa layout has to set up _veditjustific; the next lines align it, focus it
@@ -912,7 +911,6 @@ _p.LoadLayout("DialogJustificativa",parent.mostCurrent.activityBA);
 parent.mostCurrent._veditjustific.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.LEFT+anywheresoftware.b4a.keywords.Common.Gravity.TOP);
 parent.mostCurrent._veditjustific.RequestFocus();
 _ime.ShowKeyboard((android.view.View)(parent.mostCurrent._veditjustific.getObject()));
-_dialog._putattop = anywheresoftware.b4a.keywords.Common.True;
 // Suspends until the dialog's complete event, whose result comes back as result[0] in state 16.
 anywheresoftware.b4a.keywords.Common.WaitFor("complete", consultaaprovacao.processBA, this, (Object)(_dialog._showcustom(_p,BA.ObjectToString("OK"),BA.ObjectToString(""),BA.ObjectToString("Cancelar"))));
 this.state = 16;
@@ -1336,7 +1334,6 @@ _bntaprova.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 // APROVAR is aligned to the right: its left edge is 122 dip from the right edge and it is 120 dip
 // wide.
 mostCurrent._vpanelmostra.getPanel().AddView((android.view.View)(_bntaprova.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(122),_y,anywheresoftware.b4a.keywords.Common.DipToCurrent(120),anywheresoftware.b4a.keywords.Common.DipToCurrent(45));
-_bntaprova.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _y = _y+anywheresoftware.b4a.keywords.Common.DipToCurrent(30);
 mostCurrent._vpanelmostra.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._vpanelmostra.getPanel().setColor(anywheresoftware.b4a.keywords.Common.Colors.White);

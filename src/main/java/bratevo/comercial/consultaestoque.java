@@ -482,7 +482,6 @@ case 6:
 //C
 state = 7;
 parent.mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-_vcursortmp = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _vcursortmp = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT DISTINCT pro.Subgrupo ||'-'|| gru.descricao FROM produto pro, subgrupo gru WHERE pro.subGrupo=gru.idSubgrupo ORDER BY gru.descricao"));
 parent.mostCurrent._vlisttabela.Initialize(mostCurrent.activityBA,"vListTabela");
 parent.mostCurrent._vlisttabela.Add("Todos");
@@ -590,7 +589,6 @@ mostCurrent._activity.Finish();
 case 1: {
 // If nothing matches, the table jumps to the row the cursor was on before the search.
 _vatual = mostCurrent._vcursor.getPosition();
-_i = 0;
 _input = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
 _input.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
 _input.Show("Digite parte do nome","Pesquisa","OK","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
@@ -810,7 +808,6 @@ case 19:
 state = 20;
 _jsonparser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _jsonparser.Initialize(_j._getstring());
-_vlist1 = new anywheresoftware.b4a.objects.collections.List();
 _vlist1 = _jsonparser.NextArray();
 if (true) break;
 
@@ -885,7 +882,6 @@ _h[5] = "D+3";
 parent.mostCurrent._table1._setheader(_h,new String[]{"C","E","D","D","D","D"});
 _vgrupoatual = "";
 _xmap = new anywheresoftware.b4a.objects.collections.Map();
-_vgrupoatual = "";
 if (true) break;
 
 case 31:
@@ -1213,7 +1209,6 @@ case 19:
 state = 20;
 _jsonparser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _jsonparser.Initialize(_j._getstring());
-_vlist1 = new anywheresoftware.b4a.objects.collections.List();
 _vlist1 = _jsonparser.NextArray();
 if (true) break;
 

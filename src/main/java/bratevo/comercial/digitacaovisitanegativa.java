@@ -563,7 +563,7 @@ Common.ProgressDialogHide();
 return "";
 }
 public static String  _carregateladados() throws Exception{
-SQL.CursorWrapper _vcursor2 = new SQL.CursorWrapper();
+SQL.CursorWrapper _vcursor2 = null;
 _setabotao();
 // The table is removed while the form is shown; cancel and save bring it back through
 // _carregagrid.

@@ -39,7 +39,6 @@ import b4a.example.dateutils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Shows the selected client's header (name, address, CNPJ or CPF, four status icons) and a grid of
@@ -158,7 +157,6 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
                         this.state = 4;
                         _jsonparser = new JSONParser();
                         _jsonparser.Initialize(_j._getstring());
-                        _vmap = new Map();
                         _vmap = _jsonparser.NextObject();
                         _j._release();
                         // A missing atualizarPreco key reads as 0, so only an explicit 1 asks for
@@ -771,10 +769,6 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         _xcor[1] = Colors.RGB(188, 146, 66);
         _xcor[2] = Colors.RGB(239, 83, 80);
         _xcor[3] = Colors.RGB(55, 71, 103);
-        Colors.RGB(69, 90, 100);
-        Colors.RGB(96, 125, 139);
-        Colors.RGB(144, 164, 174);
-        Colors.RGB(144, 164, 174);
 
         // Tile accent colors. Index 3 is also the border color of every tile.
         long[] _xcor1 = new long[4];
@@ -1170,7 +1164,6 @@ public class menuclienteselecionado extends Activity implements B4AActivity {
         _vquantpeddig = "";
         _vquantvisdig = "";
         _xstatusclientesel = new String[0];
-        Arrays.fill(_xstatusclientesel, "");
         return "";
     }
 

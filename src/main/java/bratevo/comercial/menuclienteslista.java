@@ -483,7 +483,6 @@ public class menuclienteslista extends Activity implements B4AActivity {
                 Common.PerXToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(140),
                 Common.PerYToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(70),
                 Common.DipToCurrent(60), Common.DipToCurrent(60));
-        mostCurrent._vbotaofiltro.BringToFront();
         mostCurrent._vbotaopesquisatitulo.Initialize(mostCurrent.activityBA, "vBotaoTitulo");
         mostCurrent._vbotaopesquisatitulo.setColor(Colors.Transparent);
         mostCurrent._vbotaopesquisatitulo.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "money-48.png").getObject());
@@ -701,7 +700,6 @@ public class menuclienteslista extends Activity implements B4AActivity {
             _l6.Initialize(mostCurrent.activityBA, "");
             _l6.setColor(Colors.Transparent);
             _l6.setTextColor(Colors.Black);
-            _l6.setText(BA.ObjectToCharSequence(_xstr[8]));
             _l6.setText(BA.ObjectToCharSequence(mostCurrent._vcursor.GetString("endereco")));
             _l6.setTextSize(12.0F);
             _l6.setGravity(Gravity.LEFT);
@@ -724,8 +722,8 @@ public class menuclienteslista extends Activity implements B4AActivity {
                     String[] _coord = Regex.Split(",", mostCurrent._vcursor.GetString("Coordenadas"));
                     _xlocation.Initialize2(BA.NumberToString(starter._vlatitudeatual),
                             BA.NumberToString(starter._vlongitudeatual));
-                    _xlocationto.Initialize2(BA.NumberToString(Double.parseDouble(_coord[0]) + 0.0),
-                            BA.NumberToString(Double.parseDouble(_coord[1]) + 0.0));
+                    _xlocationto.Initialize2(BA.NumberToString(Double.parseDouble(_coord[0])),
+                            BA.NumberToString(Double.parseDouble(_coord[1])));
                     // DistanceTo returns metres. For 12345.6 m, _km is 12.3456, and NumberFormat2
                     // with two fraction digits and no grouping gives 12.35, so the line ends in "-
                     // [ 12.35 KM ]".
@@ -1518,7 +1516,6 @@ public class menuclienteslista extends Activity implements B4AActivity {
             mostCurrent._svcidade.setVisible(false);
             mostCurrent._svnome.setVisible(false);
             mostCurrent._sv.setVisible(true);
-            mostCurrent._vbotaovermapa.setVisible(false);
             mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Empresa Modelo - Clientes: "
                     + BA.NumberToString(_vquantclientes) + " / Positiv.:" + BA.NumberToString(_vquantpositivados)));
         } else {
@@ -1783,8 +1780,6 @@ public class menuclienteslista extends Activity implements B4AActivity {
                         break;
                     case 3:
                         state = 4;
-                        _vstr = new String[0];
-                        Arrays.fill(_vstr, "");
                         _xlocationto = new LocationWrapper();
                         break;
                     case 4:
@@ -1799,8 +1794,8 @@ public class menuclienteslista extends Activity implements B4AActivity {
                     case 6:
                         state = 7;
                         _vstr = Regex.Split(",", BA.ObjectToString(mostCurrent._vmapdistance.GetValueAt(_y)));
-                        _xlocationto.Initialize2(BA.NumberToString(Double.parseDouble(_vstr[0]) + 0.0),
-                                BA.NumberToString(Double.parseDouble(_vstr[1]) + 0.0));
+                        _xlocationto.Initialize2(BA.NumberToString(Double.parseDouble(_vstr[0])),
+                                BA.NumberToString(Double.parseDouble(_vstr[1])));
                         // DistanceTo gives metres; dividing by 1000 turns 2500 m into 2.5 km.
                         _vdistancia = _xlocation.DistanceTo(_xlocationto.getObject());
                         _vdistancia = _vdistancia / 1000.0;
@@ -1816,7 +1811,7 @@ public class menuclienteslista extends Activity implements B4AActivity {
                         _vmenordistancia = _vdistancia;
                         // The third piece is the row's top in the main list, so the chosen row is
                         // the target scroll position.
-                        _xposicaopainel = (int) (Double.parseDouble(_vstr[2]) + 0.0);
+                        _xposicaopainel = (int) Double.parseDouble(_vstr[2]);
                         break;
                     case 10:
                         state = 11;

@@ -447,7 +447,6 @@ if (_vconectado==Common.False) {
 Common.MsgboxAsync(BA.ObjectToCharSequence("Conexão de dados indisponivel"),BA.ObjectToCharSequence("Atenção"),processBA);
 mostCurrent._activity.Finish();
  };
-_vcursorconfiguracao = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _vcursorconfiguracao = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._vsql.ExecQuery("SELECT * FROM CONFIGURACOES"));
 _vcursorconfiguracao.setPosition(0);
 _vusuariocodigo = _vcursorconfiguracao.GetString("CD_USUARIO");
@@ -810,7 +809,6 @@ _mapapedido.Put((Object)("prazoEntrega"),(Object)(_vcursorpedidos.GetString("dat
 _mapapedido.Put((Object)("idCondFat"),(Object)(_vcursorpedidos.GetString("idCondFat").trim()));
 _mapapedido.Put((Object)("id_pedido"),(Object)(_vcursorpedidos.GetString("pedidoLocal").trim()));
 _mapapedido.Put((Object)("chaveDesconto"),(Object)(_vcursorpedidos.GetString("chaveDesconto").trim()));
-_vcursoritens = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _vcursoritens = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pedido_item WHERE pedidoLocal="+_vcursorpedidos.GetString("pedidoLocal").trim()));
 _listaitens = new anywheresoftware.b4a.objects.collections.List();
 _listaitens.Initialize();
@@ -830,7 +828,6 @@ _mapitem = new anywheresoftware.b4a.objects.collections.Map();
 _mapitem.Initialize();
 _vdtent = "";
 _vcursoritens.setPosition(_i);
-_vdtent = "";
 _vquantkg = "";
 if (true) break;
 
@@ -1034,7 +1031,6 @@ this.catchState = 68;
 _vcursorpesquisa.setPosition(_n);
 _mapapesquisa = new anywheresoftware.b4a.objects.collections.Map();
 _mapapesquisa.Initialize();
-_vcursorpesquisa.setPosition(_n);
 _mapapesquisa.Put((Object)("data"),(Object)(parent.mostCurrent._utils._convertdate(parent.mostCurrent.activityBA,_vcursorpesquisa.GetString("data").trim(),"yyyy-MM-dd","dd/MM/yyyy")));
 _mapapesquisa.Put((Object)("cliente"),(Object)(_vcursorpesquisa.GetString("cliente").trim()));
 _mapapesquisa.Put((Object)("produto"),(Object)(_vcursorpesquisa.GetString("produto").trim()));
@@ -1096,7 +1092,6 @@ state = 73;
 
 case 73:
 state = 74;
-_text = "";
 _text = "vendedor="+parent.mostCurrent._vusuariocodigo;
 _text = _text+"&senha="+parent.mostCurrent._vusuariosenha;
 _text = _text+"&versao="+parent.mostCurrent._starter._vappversao;
@@ -1220,7 +1215,6 @@ if (true) break;
 
 case 102:
 state = 103;
-_vcursorcadastro = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _vcursorcadastro = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM cliente_novo"));
 if (true) break;
 
@@ -1249,7 +1243,6 @@ state = 109;
 _vcursorcadastro.setPosition(_n);
 _mapacadastro = new anywheresoftware.b4a.objects.collections.Map();
 _mapacadastro.Initialize();
-_vcursorcadastro.setPosition(_n);
 if (true) break;
 
 case 109:
@@ -1286,7 +1279,6 @@ if (true) break;
 
 case 117:
 state = 118;
-_text = "";
 _text = "vendedor="+parent.mostCurrent._vusuariocodigo;
 _text = _text+"&senha="+parent.mostCurrent._vusuariosenha;
 _jsongenerator = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
@@ -1421,7 +1413,6 @@ state = 143;
 
 case 143:
 state = 144;
-_text = "";
 _text = "vendedor="+parent.mostCurrent._vusuariocodigo;
 _text = _text+"&versao="+parent.mostCurrent._starter._vappversao;
 _text = _text+"&quantidadepedidos="+BA.NumberToString(0);
@@ -1692,7 +1683,6 @@ mostCurrent._vlabelreceber = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._vlabelreceberres = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._vlabelversao = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._vlabelversaores = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent._mytypeface = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
 mostCurrent._mytypeface = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), Common.Typeface.LoadFromAssets("B4X_FontAwesome.otf"));
 mostCurrent._vprogressped = new de.donmanfred.GoogleProgressBarWrapper();
 mostCurrent._vprogressvis = new de.donmanfred.GoogleProgressBarWrapper();
@@ -1757,7 +1747,6 @@ mostCurrent._dbutils._deleterecords(mostCurrent.activityBA,mostCurrent._starter.
 mostCurrent._dbutils._deleterecords(mostCurrent.activityBA,mostCurrent._starter._vsql,"produto_parcial","");
 mostCurrent._dbutils._deleterecords(mostCurrent.activityBA,mostCurrent._starter._vsql,"resumo_pedidos","");
 mostCurrent._dbutils._deleterecords(mostCurrent.activityBA,mostCurrent._starter._vsql,"roteiro","");
-mostCurrent._dbutils._deleterecords(mostCurrent.activityBA,mostCurrent._starter._vsql,"segmento","");
 mostCurrent._dbutils._deleterecords(mostCurrent.activityBA,mostCurrent._starter._vsql,"segmento","");
 mostCurrent._dbutils._deleterecords(mostCurrent.activityBA,mostCurrent._starter._vsql,"situacao_item","");
 mostCurrent._dbutils._deleterecords(mostCurrent.activityBA,mostCurrent._starter._vsql,"statuspedido","");
@@ -1860,7 +1849,6 @@ state = 27;
 
 case 9:
 state = 10;
-_outstream = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _outstream = Common.File.OpenOutput(_vpasta,"carga.zip",Common.False);
 Common.File.Copy2(_j._getinputstream().getObject(),_outstream.getObject());
 _outstream.Close();

@@ -485,7 +485,6 @@ int limit5;
                     }
                     case 10: {
                         state = 11;
-                        _vcursorcnx = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
                         // CONFIGURACOES must have at least one row. setPosition(0) on an empty
                         // cursor throws, and no try region covers this step.
                         _vcursorcnx = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM CONFIGURACOES"));
@@ -717,7 +716,6 @@ int limit5;
                         _mapapedido.Put((Object) ("idFormaPgto"), (Object) (_vcursorpedidos.GetString("id_formaPg").trim()));
                         _mapapedido.Put((Object) ("id_pedido"), (Object) (_vcursorpedidos.GetString("pedidoLocal").trim()));
                         _mapapedido.Put((Object) ("chaveDesconto"), (Object) (_vcursorpedidos.GetString("chaveDesconto").trim()));
-                        _vcursoritens = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
                         _vcursoritens = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), parent.mostCurrent._starter._vsql.ExecQuery("SELECT * FROM pedido_item WHERE pedidoLocal=" + _vcursorpedidos.GetString("pedidoLocal").trim()));
                         _listaitens = new anywheresoftware.b4a.objects.collections.List();
                         _listaitens.Initialize();
@@ -742,7 +740,6 @@ int limit5;
                         _mapitem.Initialize();
                         _vdtent = "";
                         _vcursoritens.setPosition(_i);
-                        _vdtent = "";
                         _vquantkg = "";
                         if (true)
                             break;
@@ -941,7 +938,6 @@ int limit5;
                         _vcursorpesquisa.setPosition(_n);
                         _mapapesquisa = new anywheresoftware.b4a.objects.collections.Map();
                         _mapapesquisa.Initialize();
-                        _vcursorpesquisa.setPosition(_n);
                         // The stored date is yyyy-MM-dd and is sent as dd/MM/yyyy.
                         _mapapesquisa.Put((Object) ("data"), (Object) (parent.mostCurrent._utils._convertdate(processBA, _vcursorpesquisa.GetString("data").trim(), "yyyy-MM-dd", "dd/MM/yyyy")));
                         _mapapesquisa.Put((Object) ("cliente"), (Object) (_vcursorpesquisa.GetString("cliente").trim()));
@@ -1019,7 +1015,6 @@ int limit5;
                     }
                     case 86: {
                         state = 87;
-                        _text = "";
                         _text = "vendedor=" + _vusuariocodigo;
                         _text = _text + "&senha=" + _vusuariosenha;
                         _text = _text + "&versao=" + parent.mostCurrent._starter._vappversao;
@@ -1345,7 +1340,6 @@ int limit5;
                     }
                     case 141: {
                         state = 142;
-                        _text = "";
                         _text = "vendedor=" + _vusuariocodigo;
                         _text = _text + "&versao=" + parent.mostCurrent._starter._vappversao;
                         // Approval requests always report 0 orders and carry aprovacao=true.
