@@ -572,7 +572,7 @@ mostCurrent._vpanel.Initialize(mostCurrent.activityBA,"");
 mostCurrent._vpanel.setColor(Colors.White);
 mostCurrent._veditdata.Initialize(mostCurrent.activityBA,"");
 utils._inicializar(mostCurrent.activityBA,mostCurrent._veditdata,"",14,"E","X",Colors.White,Colors.Black,false);
-// Input type 0 means no keyboard opens on the date field; the date is meant to change only through
+// No keyboard opens on the date field; the date is meant to change only through
 // the calendar button.
 mostCurrent._veditdata.setInputType(InputType.TYPE_NULL);
 // The date format is global, so it is switched to a four-digit year only for this text and set

@@ -1385,7 +1385,6 @@ public class menuclienteslista extends Activity implements B4AActivity {
             mostCurrent._sv.setVisible(false);
             mostCurrent._svnome.setVisible(true);
             _i = new InputDialog();
-            // Input type 1 is plain text.
             _i.setInputType(InputType.TYPE_CLASS_TEXT);
             _i.Show("Digite parte do nome", "Pesquisa", "OK", "Cancela", "", mostCurrent.activityBA,
                     (Bitmap) Common.Null);
