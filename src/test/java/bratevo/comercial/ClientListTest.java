@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -303,7 +302,7 @@ public class ClientListTest {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Mapa da Rota", String.valueOf(shadowOf(d).getTitle()));
         assertEquals(l._activity.getObject().getWidth(), l._wv.getObject().getLayoutParams().width);
-        String html = ((ShadowWebView) shadowOf(l._wv.getObject())).getLastLoadDataWithBaseURL().data;
+        String html = shadowOf(l._wv.getObject()).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("var origem =  { lat: -22.75, lng: -47.41};"));
         assertTrue(html.contains("var paradas = [{location: new google.maps.LatLng(-23.96, -46.33) ,\tstopover: true } ];"));
         assertTrue(html.contains("var destino =  { lat: -22.90, lng: -47.06};"));
