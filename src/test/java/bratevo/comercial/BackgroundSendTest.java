@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundSendTest {
     Path data;

@@ -32,7 +32,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeTest {
     Path data;
