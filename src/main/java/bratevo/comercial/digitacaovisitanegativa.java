@@ -19,6 +19,7 @@ import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.agraham.dialogs.InputDialog;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.constants.Colors;
@@ -477,6 +478,25 @@ starter._vsql.Initialize(starter._vpathdb,"Database.db3",false);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+public static String  _btcalendario_click() throws Exception{
+InputDialog.DateDialog _vdialogdata = null;
+String _vhora = "";
+int _result = 0;
+_vdialogdata = new InputDialog.DateDialog();
+// The field holds the date as dd/MM/yyyy and the time after a space, as _carregateladados writes
+// it; the dialog opens on that day and OK keeps the time.
+_vhora = mostCurrent._veditdata.getText().substring(mostCurrent._veditdata.getText().indexOf(" ")+1);
+DateTime.setDateFormat("dd/MM/yyyy");
+_vdialogdata.setDateTicks(DateTime.DateTimeParse(mostCurrent._veditdata.getText().substring(0,mostCurrent._veditdata.getText().indexOf(" ")),_vhora));
+DateTime.setDateFormat("dd/MM/yy");
+_result = _vdialogdata.Show("","Data","OK","Cancelar","",mostCurrent.activityBA,(Bitmap)(Common.Null));
+if (_result==DialogResponse.POSITIVE) { 
+DateTime.setDateFormat("dd/MM/yyyy");
+mostCurrent._veditdata.setText(BA.ObjectToCharSequence(DateTime.Date(_vdialogdata.getDateTicks())+" "+_vhora));
+DateTime.setDateFormat("dd/MM/yy");
+ };
 return "";
 }
 public static String  _carregaactionbar() throws Exception{

@@ -9,9 +9,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,6 +24,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import anywheresoftware.b4a.keywords.Common;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class VisitTest {
@@ -123,6 +129,30 @@ public class VisitTest {
         assertEquals("Aa #1, ok", v._veditobs.getText());
         assertFalse(v._vcheckvisitalocation.getChecked());
         assertTrue(v._vcheckvisitalocation.getObject().isShown());
+    }
+
+    @Test
+    public void theCalendarChangesTheDayAndKeepsTheTime() throws Exception {
+        open("N");
+        action(starter._id_action_novo);
+        String data = v._veditdata.getText();
+        Host.answerNextDialog(DialogInterface.BUTTON_NEUTRAL);
+        v._vbtcalen.getObject().performClick();
+        assertEquals(data, v._veditdata.getText());
+        Calendar dia = Calendar.getInstance();
+        dia.add(Calendar.DAY_OF_MONTH, -9);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ((DatePicker) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).updateDate(dia.get(Calendar.YEAR), dia.get(Calendar.MONTH), dia.get(Calendar.DAY_OF_MONTH));
+            Host.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        });
+        v._vbtcalen.getObject().performClick();
+        String escolhida = new SimpleDateFormat("dd/MM/yyyy").format(dia.getTime()) + data.substring(10);
+        assertEquals(escolhida, v._veditdata.getText());
+        assertEquals("dd/MM/yy", anywheresoftware.b4a.keywords.DateTime.getDateFormat());
+        fill(0, "x");
+        action(starter._id_action_salva);
+        assertEquals("1", Host.one("SELECT count(*) FROM visitas WHERE cliente='5001' AND data='" + escolhida + "' AND observacao='X'"));
+        assertTrue(tap(v.getWindow().getDecorView(), escolhida));
     }
 
     @Test
