@@ -22,6 +22,7 @@ import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.agraham.dialogs.InputDialog;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
+import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.keywords.constants.Gravity;
@@ -482,19 +483,19 @@ return "";
 }
 public static String  _btcalendario_click() throws Exception{
 InputDialog.DateDialog _vdialogdata = null;
-String _vhora = "";
+String[] _vdatahora;
 int _result = 0;
 _vdialogdata = new InputDialog.DateDialog();
 // The field holds the date as dd/MM/yyyy and the time after a space, as _carregateladados writes
 // it; the dialog opens on that day and OK keeps the time.
-_vhora = mostCurrent._veditdata.getText().substring(mostCurrent._veditdata.getText().indexOf(" ")+1);
+_vdatahora = Regex.Split(" ",mostCurrent._veditdata.getText());
 DateTime.setDateFormat("dd/MM/yyyy");
-_vdialogdata.setDateTicks(DateTime.DateTimeParse(mostCurrent._veditdata.getText().substring(0,mostCurrent._veditdata.getText().indexOf(" ")),_vhora));
+_vdialogdata.setDateTicks(DateTime.DateTimeParse(_vdatahora[0],_vdatahora[1]));
 DateTime.setDateFormat("dd/MM/yy");
 _result = _vdialogdata.Show("","Data","OK","Cancelar","",mostCurrent.activityBA,(Bitmap)(Common.Null));
 if (_result==DialogResponse.POSITIVE) { 
 DateTime.setDateFormat("dd/MM/yyyy");
-mostCurrent._veditdata.setText(BA.ObjectToCharSequence(DateTime.Date(_vdialogdata.getDateTicks())+" "+_vhora));
+mostCurrent._veditdata.setText(BA.ObjectToCharSequence(DateTime.Date(_vdialogdata.getDateTicks())+" "+_vdatahora[1]));
 DateTime.setDateFormat("dd/MM/yy");
  };
 return "";

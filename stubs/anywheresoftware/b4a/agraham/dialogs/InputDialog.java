@@ -1,6 +1,6 @@
 // Stand-in for the Dialogs library's modal InputDialog, CustomDialog and DateDialog: Show returns
-// when the user has answered, with the button pressed (also in getResponse(), and InputDialog's
-// text in getInput()).
+// when the user has answered, with the button pressed (InputDialog and CustomDialog also keep it in
+// getResponse(), and InputDialog its text in getInput()).
 package anywheresoftware.b4a.agraham.dialogs;
 
 import android.app.AlertDialog;
